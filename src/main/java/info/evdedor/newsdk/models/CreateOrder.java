@@ -1,0 +1,13 @@
+package info.evdedor.newsdk.models;
+
+/**
+ * CreateOrder.java
+ */
+
+public class CreateOrder extends BaseModel {
+
+    /**
+     * Id : 4
+     */
+    public int Id;
+}

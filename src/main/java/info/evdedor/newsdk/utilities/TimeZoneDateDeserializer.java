@@ -1,0 +1,43 @@
+package info.evdedor.newsdk.utilities;
+
+import android.annotation.SuppressLint;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+
+import java.lang.reflect.Type;
+import java.util.Date;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * 日期反序列化处理
+ */
+public class TimeZoneDateDeserializer implements JsonDeserializer<Date> {
+
+    @SuppressLint("UseValueOf")
+    @Override
+    public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        // Parses strings of the form "/Date(millis+zone)/": group 2 is the epoch millis and group
+        // 3 the optional "+zone" suffix.
+        Pattern pattern = Pattern
+                .compile("\\/(Date\\((.*?)(\\+.*)?\\))\\/");
+        Matcher matcher = pattern.matcher(json.getAsJsonPrimitive()
+                .getAsString());
+        String million = matcher.replaceAll("$2");
+        String timeZone = matcher.replaceAll("$3");
+        Long timeZoneMillion = 0L;
+        if (!"null".equals(timeZone)) {
+            // The offset is read as hhmm and multiplied by 36,000, for example "+0800" gives 800 ×
+            // 36,000 = 28,800,000 ms, which is 8 hours.
+            timeZoneMillion = new Long(timeZone.substring(1)) * 36 * 1000;
+            if ("-".equals(timeZone.substring(0, 1))) {
+                timeZoneMillion = -timeZoneMillion;
+            }
+        }
+        // Shifts the UTC millis by the offset.
+        return new Date(new Long(million) + timeZoneMillion);
+    }
+}
