@@ -150,8 +150,8 @@ public class RetrofitApiManager extends ApiConfig {
 
             Bundle bundle = applicationInfo.metaData;
 
-            clientId = bundle.getString("cn.privavik.demo.clientId");
-            clientSecret = bundle.getString("cn.privavik.demo.clientSecret");
+            clientId = bundle.getString("cn.privavik.wuxiu.clientId");
+            clientSecret = bundle.getString("cn.privavik.wuxiu.clientSecret");
 
         } catch (PackageManager.NameNotFoundException e) {
 

@@ -88,6 +88,10 @@ public class GoodsListActivity extends BaseActivity implements
 
         goodsApi = new GoodsApi(this);
         isHot = false;
+        // SearchActivity opened from the mall hands its keyword in the starting intent.
+        if (getIntent().hasExtra("keyword")) {
+            keyword = getIntent().getStringExtra("keyword");
+        }
         getGoodsPage(pageIndex, 1);
     }
 

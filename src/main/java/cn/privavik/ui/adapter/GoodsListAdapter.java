@@ -26,7 +26,7 @@ import java.util.List;
 public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Position 0 is always reported as the header type, even when no header view was supplied.
+     * Position 0 is reported as the header type when a header view was supplied.
      */
     private static final int VIEW_TYPE_HEADER = 0;
     private static final int VIEW_TYPE_ITEM = 1;
@@ -68,9 +68,8 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ItemViewHolder) {
-            // Minus one because position 0 is the header; item 0 is shown at position 1. Without a
-            // header this index is off by one.
-            final GoodsModel item = (GoodsModel) this.items.get(position - 1);
+            // Minus one when position 0 is the header; item 0 is then shown at position 1.
+            final GoodsModel item = (GoodsModel) this.items.get(mHeaderView == null ? position : position - 1);
 
             // An empty name leaves the recycled view's previous title in place.
             if (!StringUtils.isEmpty(item.getGoodName())) {
@@ -130,7 +129,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemViewType(int position) {
-        if (position == 0) {
+        if (position == 0 && mHeaderView != null) {
             return VIEW_TYPE_HEADER;
         }
         return VIEW_TYPE_ITEM;

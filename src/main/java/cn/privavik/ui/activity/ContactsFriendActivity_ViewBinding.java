@@ -1,0 +1,40 @@
+package cn.privavik.ui.activity;
+
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.internal.Utils;
+
+import cn.privavik.wuxiu.R;
+
+/**
+ * Binds the views of ContactsFriendActivity; unbind releases them.
+ */
+public class ContactsFriendActivity_ViewBinding extends BaseActivity_ViewBinding {
+    private ContactsFriendActivity target;
+
+    @UiThread
+    public ContactsFriendActivity_ViewBinding(ContactsFriendActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public ContactsFriendActivity_ViewBinding(final ContactsFriendActivity target, View source) {
+        super(target, source);
+        this.target = target;
+
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        ContactsFriendActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+
+        super.unbind();
+    }
+}

@@ -1,0 +1,41 @@
+package cn.privavik.ui.activity;
+
+import android.support.annotation.UiThread;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.privavik.wuxiu.R;
+
+/**
+ * Binds the views and click targets of ShopDynamicActivity; unbind releases them.
+ */
+public class ShopDynamicActivity_ViewBinding extends BaseActivity_ViewBinding {
+    private ShopDynamicActivity target;
+
+    @UiThread
+    public ShopDynamicActivity_ViewBinding(ShopDynamicActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public ShopDynamicActivity_ViewBinding(final ShopDynamicActivity target, View source) {
+        super(target, source);
+        this.target = target;
+
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    }
+
+    @Override
+    public void unbind() {
+        ShopDynamicActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.viewPager = null;
+
+        super.unbind();
+    }
+}

@@ -1,0 +1,53 @@
+package cn.privavik.ui.activity;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.privavik.wuxiu.R;
+
+/**
+ * Binds the views and click targets of UpdateNickNameActivity; unbind releases them.
+ */
+public class UpdateNickNameActivity_ViewBinding extends BaseActivity_ViewBinding {
+    private UpdateNickNameActivity target;
+    private View tvSaveView;
+
+    @UiThread
+    public UpdateNickNameActivity_ViewBinding(UpdateNickNameActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public UpdateNickNameActivity_ViewBinding(final UpdateNickNameActivity target, View source) {
+        super(target, source);
+        this.target = target;
+
+        target.etNickName = Utils.findRequiredViewAsType(source, R.id.et_nickName, "field 'etNickName'", EditText.class);
+        View view = Utils.findRequiredView(source, R.id.tv_save, "method 'save'");
+        tvSaveView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.save();
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        UpdateNickNameActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.etNickName = null;
+
+        tvSaveView.setOnClickListener(null);
+        tvSaveView = null;
+
+        super.unbind();
+    }
+}

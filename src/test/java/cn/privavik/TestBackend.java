@@ -1,0 +1,91 @@
+package cn.privavik;
+
+import android.net.Uri;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.BindException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import backend.BackendServer;
+import cn.privavik.wuxiu.R;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The backend stand-in on the address the app's setting names, started once for the test run,
+ * and the server's log, where it writes the SMS codes it sends.
+ */
+public final class TestBackend {
+
+    private static final ByteArrayOutputStream LOG = new ByteArrayOutputStream();
+
+    private static BackendServer server;
+
+    private TestBackend() {
+    }
+
+    public static synchronized void start() throws IOException {
+        if (server != null) {
+            return;
+        }
+        final PrintStream out = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                out.write(b);
+                synchronized (LOG) {
+                    LOG.write(b);
+                }
+            }
+        }, true));
+        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_server)).getPort();
+        try {
+            server = BackendServer.start(port);
+        } catch (BindException e) {
+            // Already serving for this run, started from another Robolectric sandbox.
+        }
+    }
+
+    public static String log() {
+        synchronized (LOG) {
+            return new String(LOG.toByteArray());
+        }
+    }
+
+    /** The last SMS code the server wrote to its log for this mobile. */
+    public static String smsCode(String mobile) {
+        Matcher matcher = Pattern.compile("SMS code for " + mobile + ": (\\d+)").matcher(log());
+        String code = null;
+        while (matcher.find()) {
+            code = matcher.group(1);
+        }
+        return code;
+    }
+
+    /** Runs the main looper until the condition holds, as the app waits for a reply. */
+    public static void idleUntil(Condition condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.holds()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public interface Condition {
+        boolean holds();
+    }
+}
