@@ -15,6 +15,7 @@ import cn.privavik.wuxiu.R;
  */
 public class AddressListActivity_ViewBinding extends BaseActivity_ViewBinding {
     private AddressListActivity target;
+    private View view2131296315;
 
     @UiThread
     public AddressListActivity_ViewBinding(AddressListActivity target) {
@@ -28,6 +29,14 @@ public class AddressListActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         target.ivNoAddress = Utils.findRequiredViewAsType(source, R.id.ivNoAddress, "field 'ivNoAddress'", ImageView.class);
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        View view = Utils.findRequiredView(source, 2131296315, "method 'showAddAddress'");
+        view2131296315 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.showAddAddress();
+            }
+        });
     }
 
     @Override
@@ -38,6 +47,9 @@ public class AddressListActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         target.ivNoAddress = null;
         target.recyclerView = null;
+
+        view2131296315.setOnClickListener(null);
+        view2131296315 = null;
 
         super.unbind();
     }

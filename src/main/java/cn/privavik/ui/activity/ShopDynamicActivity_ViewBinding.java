@@ -14,6 +14,7 @@ import cn.privavik.wuxiu.R;
  */
 public class ShopDynamicActivity_ViewBinding extends BaseActivity_ViewBinding {
     private ShopDynamicActivity target;
+    private View view2131296583;
 
     @UiThread
     public ShopDynamicActivity_ViewBinding(ShopDynamicActivity target) {
@@ -26,6 +27,14 @@ public class ShopDynamicActivity_ViewBinding extends BaseActivity_ViewBinding {
         this.target = target;
 
         target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        View view = Utils.findRequiredView(source, 2131296583, "method 'showChatting'");
+        view2131296583 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.showChatting();
+            }
+        });
     }
 
     @Override
@@ -35,6 +44,9 @@ public class ShopDynamicActivity_ViewBinding extends BaseActivity_ViewBinding {
         this.target = null;
 
         target.viewPager = null;
+
+        view2131296583.setOnClickListener(null);
+        view2131296583 = null;
 
         super.unbind();
     }
