@@ -2,7 +2,9 @@ package cn.privavik;
 
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.EditText;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
@@ -14,6 +16,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import backend.BackendServer;
+import cn.privavik.ui.activity.LoginActivity;
 import cn.privavik.wuxiu.R;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +70,23 @@ public final class TestBackend {
             code = matcher.group(1);
         }
         return code;
+    }
+
+    /**
+     * Logs in through the app's login screen, as a member does, and waits until it hands on to the
+     * home screen; the app then holds its API and IM authorization.
+     */
+    public static void login(String mobile, String password) {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_userName)).setText(mobile);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
+        login.findViewById(R.id.btn_activity_login).performClick();
+        idleUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return login.isFinishing();
+            }
+        });
     }
 
     /** Runs the main looper until the condition holds, as the app waits for a reply. */
