@@ -53,7 +53,7 @@ public class ShotCutPopupWindowAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.h5_item_shot_cut_popup, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_shot_cut_popup, parent, false);
         }
         PopupOption option = (PopupOption) items.get(position);
         ImageView ivIcon = (ImageView) convertView.findViewById(R.id.ivShotCutIcon);

@@ -41,7 +41,7 @@ public abstract class NineGridViewDefaultAdapter<T> {
      */
     protected ImageView generialDefaultImageView() {
         SimpleDraweeView imageView = new SimpleDraweeView(context);
-        imageView.setBackgroundColor(context.getResources().getColor(R.color.h5_image_placeholder));
+        imageView.setBackgroundColor(context.getResources().getColor(R.color.image_placeholder));
         return imageView;
     }
 }

@@ -57,7 +57,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
     }
 
     private void init(Context context) {
-        headerView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.h5_pull_to_refresh_header, this, false);
+        headerView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.pull_to_refresh_header, this, false);
         tvTip = (TextView) headerView.findViewById(R.id.tvPullRefreshTip);
         progressBar = (ProgressBar) headerView.findViewById(R.id.pbPullRefresh);
         headerView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
@@ -141,20 +141,20 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
         switch (state) {
             case PULL_TO_REFRESH:
                 progressBar.setVisibility(View.GONE);
-                tvTip.setText(R.string.h5_pull_to_refresh);
+                tvTip.setText(R.string.pull_to_refresh);
                 break;
             case RELEASE_TO_REFRESH:
                 progressBar.setVisibility(View.GONE);
-                tvTip.setText(R.string.h5_release_to_refresh);
+                tvTip.setText(R.string.release_to_refresh);
                 break;
             case REFRESHING:
                 progressBar.setVisibility(View.VISIBLE);
-                tvTip.setText(R.string.h5_refreshing);
+                tvTip.setText(R.string.refreshing);
                 setHeaderTop(0);
                 break;
             default:
                 progressBar.setVisibility(View.GONE);
-                tvTip.setText(R.string.h5_pull_to_refresh);
+                tvTip.setText(R.string.pull_to_refresh);
                 setHeaderTop(-headerHeight);
                 break;
         }

@@ -24,8 +24,8 @@ public class ShotCutPopupWindow extends PopupWindow {
     private OnPopupWindowClickListener onPopupWindowClickListener;
 
     public ShotCutPopupWindow(Context context) {
-        super(LayoutInflater.from(context).inflate(R.layout.h5_popup_shot_cut, null),
-                context.getResources().getDimensionPixelSize(R.dimen.h5_shot_cut_popup_width),
+        super(LayoutInflater.from(context).inflate(R.layout.popup_shot_cut, null),
+                context.getResources().getDimensionPixelSize(R.dimen.shot_cut_popup_width),
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         ListView listView = (ListView) getContentView().findViewById(R.id.lvShotCut);
         adapter = new ShotCutPopupWindowAdapter(context);
@@ -41,7 +41,7 @@ public class ShotCutPopupWindow extends PopupWindow {
         setFocusable(true);
         setOutsideTouchable(true);
         // A background is needed for outside touches to dismiss the window.
-        setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.h5_popup_background)));
+        setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.popup_background)));
     }
 
     /**

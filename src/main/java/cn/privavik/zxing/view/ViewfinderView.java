@@ -26,13 +26,13 @@ public class ViewfinderView extends View {
         super(context, attrs);
         density = getResources().getDisplayMetrics().density;
         maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        maskPaint.setColor(getResources().getColor(R.color.h5_viewfinder_mask));
+        maskPaint.setColor(getResources().getColor(R.color.viewfinder_mask));
         framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        framePaint.setColor(getResources().getColor(R.color.h5_viewfinder_frame));
+        framePaint.setColor(getResources().getColor(R.color.viewfinder_frame));
         framePaint.setStyle(Paint.Style.STROKE);
         framePaint.setStrokeWidth(density);
         cornerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        cornerPaint.setColor(getResources().getColor(R.color.h5_viewfinder_corner));
+        cornerPaint.setColor(getResources().getColor(R.color.viewfinder_corner));
     }
 
     /**

@@ -119,13 +119,13 @@ public class WheelView extends View {
             }
         });
         topShadow = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{
-                getResources().getColor(R.color.h5_wheel_shadow_start),
-                getResources().getColor(R.color.h5_wheel_shadow_end)});
+                getResources().getColor(R.color.wheel_shadow_start),
+                getResources().getColor(R.color.wheel_shadow_end)});
         bottomShadow = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{
-                getResources().getColor(R.color.h5_wheel_shadow_start),
-                getResources().getColor(R.color.h5_wheel_shadow_end)});
+                getResources().getColor(R.color.wheel_shadow_start),
+                getResources().getColor(R.color.wheel_shadow_end)});
         linePaint = new Paint();
-        linePaint.setColor(getResources().getColor(R.color.h5_wheel_line));
+        linePaint.setColor(getResources().getColor(R.color.wheel_line));
         linePaint.setStrokeWidth(Math.max(1, getResources().getDisplayMetrics().density));
     }
 

@@ -87,7 +87,7 @@ public class ArrayWheelAdapter<T> implements WheelViewAdapter, WheelAdapter {
         textView.setPadding(padding, padding, padding, padding);
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, TEXT_SIZE_SP);
-        textView.setTextColor(context.getResources().getColor(R.color.h5_wheel_text));
+        textView.setTextColor(context.getResources().getColor(R.color.wheel_text));
         textView.setSingleLine(true);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         return textView;
