@@ -805,7 +805,9 @@ public class BackendServer {
     }
 
     private Res memberProfile(Req r) {
-        JsonObject m = Store.byId(store.members, r.integer("memberId", 0));
+        // memberId 0 is the member's own page (UserActivity opens it so).
+        int id = r.integer("memberId", 0);
+        JsonObject m = id == 0 ? r.member : Store.byId(store.members, id);
         if (m == null) {
             return fail("会员不存在");
         }

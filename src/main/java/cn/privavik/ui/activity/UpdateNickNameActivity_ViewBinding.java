@@ -1,8 +1,11 @@
 package cn.privavik.ui.activity;
 
 import android.support.annotation.UiThread;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -15,6 +18,8 @@ import cn.privavik.wuxiu.R;
 public class UpdateNickNameActivity_ViewBinding extends BaseActivity_ViewBinding {
     private UpdateNickNameActivity target;
     private View tvSaveView;
+    private View etNickNameView;
+    private TextWatcher etNickNameTextWatcher;
 
     @UiThread
     public UpdateNickNameActivity_ViewBinding(UpdateNickNameActivity target) {
@@ -26,8 +31,25 @@ public class UpdateNickNameActivity_ViewBinding extends BaseActivity_ViewBinding
         super(target, source);
         this.target = target;
 
-        target.etNickName = Utils.findRequiredViewAsType(source, R.id.et_nickName, "field 'etNickName'", EditText.class);
-        View view = Utils.findRequiredView(source, R.id.tv_save, "method 'save'");
+        View view = Utils.findRequiredView(source, R.id.et_nickName, "field 'etNickName' and method 'setCount'");
+        target.etNickName = Utils.castView(view, R.id.et_nickName, "field 'etNickName'", EditText.class);
+        etNickNameView = view;
+        etNickNameTextWatcher = new TextWatcher() {
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                target.setCount();
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        };
+        ((TextView) view).addTextChangedListener(etNickNameTextWatcher);
+        view = Utils.findRequiredView(source, R.id.tv_save, "method 'save'");
         tvSaveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -45,6 +67,9 @@ public class UpdateNickNameActivity_ViewBinding extends BaseActivity_ViewBinding
 
         target.etNickName = null;
 
+        ((TextView) etNickNameView).removeTextChangedListener(etNickNameTextWatcher);
+        etNickNameTextWatcher = null;
+        etNickNameView = null;
         tvSaveView.setOnClickListener(null);
         tvSaveView = null;
 
