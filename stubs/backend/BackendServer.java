@@ -922,10 +922,13 @@ public class BackendServer {
         return list(result);
     }
 
-    /** The QR payload a venue scans to sign the member in. */
+    /**
+     * The QR payload a venue scans to sign the member in, and another member scans to find them:
+     * the member link that RegexUtils.subMemberId reads.
+     */
     private Res signInQrCode(Req r) {
         JsonObject o = envelope(true, "");
-        o.addProperty("Data", "WXSIGNIN:" + r.memberId() + ":" + store.randomHex(8));
+        o.addProperty("Data", "http://m.shopsite.example/member/" + r.memberId() + "?code=" + store.randomHex(8));
         return json(200, o);
     }
 

@@ -134,6 +134,19 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void backTwiceOnTheUserTabClosesEveryScreen() {
+        TestBackend.login("13800000002", "654321");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        UserActivity user = Robolectric.buildActivity(UserActivity.class).setup().get();
+        user.onBackPressed();
+        assertEquals(user.getString(R.string.repeat_again_to_exit), ShadowToast.getTextOfLatestToast());
+        assertFalse(settings.isFinishing());
+        user.onBackPressed();
+        assertTrue(user.isFinishing());
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
     public void registeringInTwoStepsLetsTheMemberLogIn() {
         String mobile = newMobile();
         RegisterActivity step1 = Robolectric.buildActivity(RegisterActivity.class).setup().get();

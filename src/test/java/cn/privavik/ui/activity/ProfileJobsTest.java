@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,13 +25,18 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Calendar;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
 
 import cn.privavik.TestBackend;
+import cn.privavik.utils.RegexUtils;
 import cn.privavik.utils.TimeUtils;
 import cn.privavik.wuxiu.R;
+import info.evdedor.newsdk.MemberApi;
 import info.evdedor.newsdk.RetrofitApiManager;
+import info.evdedor.newsdk.callbacks.StringDataCallback;
+import info.evdedor.newsdk.models.StringData;
 import info.evdedor.newsdk.models.MemberInfo;
 import info.evdedor.newsdk.services.MemberService;
 
@@ -145,6 +151,26 @@ public class ProfileJobsTest {
         waitForText(again, R.id.tvName, "林老师");
         assertEquals(View.VISIBLE, again.findViewById(R.id.tvFollowed).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.tvFollowing).getVisibility());
+    }
+
+    @Test
+    public void theMembersQrCodeNamesTheMemberForWhoeverScansIt() {
+        TestBackend.login("13800000002", "654321");
+        final AtomicReference<String> qr = new AtomicReference<>();
+        // What "我的二维码" (AttendQrActivity) encodes, and what FriendActivity reads with subMemberId.
+        new MemberApi(RuntimeEnvironment.getApplication()).getAttendQrCodeInfo(new StringDataCallback() {
+            @Override
+            public void onResponse(StringData response) {
+                qr.set(response.Data);
+            }
+        });
+        TestBackend.idleUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return qr.get() != null;
+            }
+        });
+        assertEquals("3", RegexUtils.subMemberId(qr.get()));
     }
 
     @Test
