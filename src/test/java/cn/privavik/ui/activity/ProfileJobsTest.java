@@ -230,6 +230,22 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void profileRowsOpenTheEditorsWithTheCurrentValues() {
+        TestBackend.login("13800000000", "123456");
+        UpdateProfileActivity screen = Robolectric.buildActivity(UpdateProfileActivity.class).setup().get();
+        waitForText(screen, R.id.tvNick, "小舞");
+        assertEquals("女", text(screen, R.id.tvGender));
+        click(screen, R.id.rlNickHolder);
+        Intent nick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(UpdateNickNameActivity.class.getName(), nick.getComponent().getClassName());
+        assertEquals("小舞", nick.getStringExtra("nickname"));
+        click(screen, R.id.rlSignatureHolder);
+        Intent sign = shadowOf(screen).getNextStartedActivity();
+        assertEquals(UpdateSignatureActivity.class.getName(), sign.getComponent().getClassName());
+        assertEquals("每天进步一点点", sign.getStringExtra("Sign"));
+    }
+
+    @Test
     public void profileScreenChangesTheSex() throws Exception {
         loginNewMember("改性别");
         UpdateProfileActivity screen = Robolectric.buildActivity(UpdateProfileActivity.class).setup().get();
