@@ -805,7 +805,9 @@ public class BackendServer {
     }
 
     private Res memberProfile(Req r) {
-        JsonObject m = Store.byId(store.members, r.integer("memberId", 0));
+        // memberId 0 is the member's own page (UserActivity opens it so).
+        int id = r.integer("memberId", 0);
+        JsonObject m = id == 0 ? r.member : Store.byId(store.members, id);
         if (m == null) {
             return fail("会员不存在");
         }
@@ -920,10 +922,13 @@ public class BackendServer {
         return list(result);
     }
 
-    /** The QR payload a venue scans to sign the member in. */
+    /**
+     * The QR payload a venue scans to sign the member in, and another member scans to find them:
+     * the member link that RegexUtils.subMemberId reads.
+     */
     private Res signInQrCode(Req r) {
         JsonObject o = envelope(true, "");
-        o.addProperty("Data", "WXSIGNIN:" + r.memberId() + ":" + store.randomHex(8));
+        o.addProperty("Data", "http://m.shopsite.example/member/" + r.memberId() + "?code=" + store.randomHex(8));
         return json(200, o);
     }
 
