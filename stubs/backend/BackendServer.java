@@ -920,10 +920,13 @@ public class BackendServer {
         return list(result);
     }
 
-    /** The QR payload a venue scans to sign the member in. */
+    /**
+     * The member's QR payload ("我的二维码"): the member link the app's scanner reads the member id
+     * from (RegexUtils.subMemberId).
+     */
     private Res signInQrCode(Req r) {
         JsonObject o = envelope(true, "");
-        o.addProperty("Data", "WXSIGNIN:" + r.memberId() + ":" + store.randomHex(8));
+        o.addProperty("Data", "http://m.shopsite.example/member/" + r.memberId() + "?code=" + store.randomHex(8));
         return json(200, o);
     }
 
@@ -1284,6 +1287,8 @@ public class BackendServer {
             if (!mine && publisher > 0 && p != publisher) continue;
             result.add(dynamicModel(d, r.member, lon, lat));
         }
+        // The seed rows are not in time order; the sort is stable, so same-minute rows stay latest first.
+        sortDesc(result, "PublishTime");
         if ("distance".equalsIgnoreCase(r.str("orderBy"))) {
             Collections.sort(result, new Comparator<JsonObject>() {
                 @Override
@@ -1414,7 +1419,8 @@ public class BackendServer {
         o.addProperty("WorkShopType", v.get("WorkShopType").getAsInt());
         o.addProperty("FullAddress", v.get("Province").getAsString() + v.get("District").getAsString()
                 + v.get("Address").getAsString());
-        o.addProperty("WorkshopSocialId", id);
+        // The member account the venue posts dynamics from: its owner.
+        o.addProperty("WorkshopSocialId", v.get("MemberId").getAsLong());
         o.addProperty("MemberNickName", owner == null ? v.get("ContactPerson").getAsString() : owner.get("NickName").getAsString());
         o.addProperty("Distance", lon == 0 && lat == 0 ? ""
                 : String.valueOf(distance(lon, lat, v.get("Longitude").getAsDouble(), v.get("Latitude").getAsDouble())));
