@@ -96,10 +96,11 @@ public class SdkBackendTest {
                 throw new AssertionError(e);
             }
         });
+        final String sentTo = "SMS code for " + mobile;
         TestBackend.idleUntil(new TestBackend.Condition() {
             @Override
             public boolean holds() {
-                return TestBackend.log().split("SMS code for").length > 2;
+                return TestBackend.log().split(sentTo).length > 2;
             }
         });
         assertTrue(register(mobile, TestBackend.smsCode(mobile)).isSuccess());
