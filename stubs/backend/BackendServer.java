@@ -966,7 +966,8 @@ public class BackendServer {
                 return single(a);
             }
         }
-        return fail("暂无默认地址");
+        // No default address is a successful answer without data: the app then adds one.
+        return single(null);
     }
 
     private Res saveAddress(Req r) {

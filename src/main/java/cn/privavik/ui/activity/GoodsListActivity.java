@@ -111,7 +111,7 @@ public class GoodsListActivity extends BaseActivity implements
 
         // Page size is 10, so pageIndex 3 asks for items 21 to 30 of the current keyword and hot
         // filter.
-        goodsApi.getGoodsPage("", "", keyword, "", isHot, "", 3, pageIndex, 10, new PageDataCallback<GoodsModel>(GoodsModel.class) {
+        goodsApi.getGoodsPage(keyword, "", "", "", isHot, "", 3, pageIndex, 10, new PageDataCallback<GoodsModel>(GoodsModel.class) {
             @Override
             public void onError(Call call, Exception e) {
                 super.onError(call, e);
