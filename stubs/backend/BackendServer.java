@@ -2074,11 +2074,14 @@ public class BackendServer {
         return list(result);
     }
 
-    /** Shipment by the goods' type: 0 free, 1 fixed per item, 2 agreed with the seller later. */
+    /**
+     * Shipment by the goods' type, as the order screen reads it: 0 confirmed by customer service
+     * later, 1 free, 3 worked out here (per item).
+     */
     private JsonObject shipment(JsonObject g, int number) {
         int type = g.get("ShipmentPriceType").getAsInt();
         JsonObject o = new JsonObject();
-        o.addProperty("Price", type == 1 ? g.get("ShipmentPrice").getAsDouble() * number : 0);
+        o.addProperty("Price", type == 3 ? g.get("ShipmentPrice").getAsDouble() * number : 0);
         o.addProperty("Type", type);
         return o;
     }
@@ -2113,7 +2116,7 @@ public class BackendServer {
         o.addProperty("ContactCity", city == null ? "" : city);
         o.addProperty("Remark", r.str("Remarks") == null ? "" : r.str("Remarks"));
         o.addProperty("ShipmentPrice", method == 1 ? ship.get("Price").getAsDouble() : 0);
-        o.addProperty("ShipmentPriceSetted", method == 0 || ship.get("Type").getAsInt() != 2);
+        o.addProperty("ShipmentPriceSetted", method == 0 || ship.get("Type").getAsInt() != 0);
         o.addProperty("Deposit", method == 0 ? Math.round(o.get("TotalPrice").getAsDouble() * 10) / 100.0 : 0);
         o.addProperty("IsDeliver", false);
         o.addProperty("HasShopEvaluation", false);

@@ -39,10 +39,11 @@ public class MallJobsTest {
     }
 
     /** Waits until the list has rows and lays them out; returns the row at the position. */
-    /** Logs the member in and forgets the screens the login opened. */
+    /** Logs the member in and forgets the screens and toasts of the login. */
     static void login(String mobile, String password) {
         TestBackend.login(mobile, password);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ShadowToast.reset();
     }
 
     static View row(final RecyclerView list, int position) {
@@ -155,7 +156,7 @@ public class MallJobsTest {
         assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(search).getNextStartedActivity());
     }
-    private GoodsDetailActivity openGoods(int goodsId) {
+    static GoodsDetailActivity openGoods(int goodsId) {
         Intent intent = new Intent().putExtra("goodsId", goodsId).putExtra("marketType", 3);
         final GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
         TestBackend.idleUntil(new TestBackend.Condition() {
@@ -168,7 +169,7 @@ public class MallJobsTest {
     }
 
     /** Taps buy, sets the quantity in the popup and confirms it; returns the popup's view. */
-    private View buy(GoodsDetailActivity detail, String quantity) {
+    static View buy(GoodsDetailActivity detail, String quantity) {
         click(detail.findViewById(R.id.rbBuy));
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) pop.findViewById(R.id.etNumber)).setText(quantity);

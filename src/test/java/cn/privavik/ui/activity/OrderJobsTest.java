@@ -1,0 +1,239 @@
+package cn.privavik.ui.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.privavik.TestBackend;
+import cn.privavik.wuxiu.R;
+
+import static cn.privavik.ui.activity.MallJobsTest.buy;
+import static cn.privavik.ui.activity.MallJobsTest.click;
+import static cn.privavik.ui.activity.MallJobsTest.login;
+import static cn.privavik.ui.activity.MallJobsTest.openGoods;
+import static cn.privavik.ui.activity.MallJobsTest.row;
+import static cn.privavik.ui.activity.MallJobsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Mall orders of member 1 (who has a default address): placing one, paying (the billing stand-in
+ * leaves it unpaid), the order list and detail, cancelling and evaluating.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+        login("13800000000", "123456");
+    }
+
+    /** The order screen as the goods detail opens it after buying the quantity. */
+    private static OrderEditActivity orderScreen(int goodsId, String quantity) {
+        final GoodsDetailActivity detail = openGoods(goodsId);
+        buy(detail, quantity);
+        TestBackend.idleUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return shadowOf(detail).peekNextStartedActivity() != null;
+            }
+        });
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        return Robolectric.buildActivity(OrderEditActivity.class, intent).setup().get();
+    }
+
+    private static View content(Activity activity) {
+        return activity.findViewById(android.R.id.content);
+    }
+
+    /** Places the order of a free-shipping goods and returns the pay screen it opened. */
+    private static Intent placeOrder() {
+        final OrderEditActivity order = orderScreen(1, "2");
+        assertEquals("包邮", text(content(order), R.id.tvShipmentPrice));
+        assertEquals("应付：￥178.00元", text(content(order), R.id.tvNeedPay));
+        click(order.findViewById(R.id.btnConfirm));
+        TestBackend.idleUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return order.isFinishing();
+            }
+        });
+        Intent pay = shadowOf(order).getNextStartedActivity();
+        assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
+        return pay;
+    }
+
+    private static MemberOrderDetailActivity openOrder(int orderId) {
+        Intent intent = new Intent().putExtra("orderId", orderId);
+        final MemberOrderDetailActivity detail =
+                Robolectric.buildActivity(MemberOrderDetailActivity.class, intent).setup().get();
+        TestBackend.idleUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return text(content(detail), R.id.tvNumber).length() > 0;
+            }
+        });
+        return detail;
+    }
+
+    @Test
+    public void placingAnOrderOpensPaymentWhichLeavesItUnpaid() {
+        Intent pay = placeOrder();
+        assertEquals(178.0, pay.getDoubleExtra("needPay", 0), 0.001);
+        final OrderPayActivity payScreen = Robolectric.buildActivity(OrderPayActivity.class, pay).setup().get();
+        assertEquals("178.00", text(content(payScreen), R.id.tvPayAmount));
+
+        click(payScreen.findViewById(R.id.tvAliPay));
+        TestBackend.idleUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return ShadowToast.getLatestToast() != null;
+            }
+        });
+        assertEquals("支付服务暂不可用，订单未支付", ShadowToast.getTextOfLatestToast());
+        assertFalse(payScreen.isFinishing());
+
+        MemberOrderDetailActivity detail = openOrder(pay.getIntExtra("orderId", 0));
+        assertEquals("待付款", text(content(detail), R.id.tvStatus));
+        assertEquals("纯棉练功服", text(content(detail), R.id.tvName));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btnCancel).getVisibility());
+    }
+
+    @Test
+    public void thePaymentScreensUnpaidAnswerClosesThePayScreen() {
+        Intent intent = new Intent().putExtra("orderId", 1).putExtra("needPay", 10.0);
+        OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, intent).setup().get();
+        Intent charge = new Intent(pay, com.pingplusplus.android.PaymentActivity.class);
+        // Stands for the start with a charge, which the billing stand-in never issues.
+        pay.startActivityForResult(charge, 1);
+        com.pingplusplus.android.PaymentActivity payment =
+                Robolectric.buildActivity(com.pingplusplus.android.PaymentActivity.class, charge).setup().get();
+        shadowOf(pay).receiveResult(charge, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+        assertEquals("支付失败，没有检测到支付软件客户端", ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void anOrderWhoseShipmentIsToBeConfirmedIsPlacedWithoutPayment() {
+        final OrderEditActivity order = orderScreen(2, "1");
+        assertEquals("待客服确认", text(content(order), R.id.tvShipmentPrice));
+        click(order.findViewById(R.id.btnConfirm));
+        TestBackend.idleUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return order.isFinishing();
+            }
+        });
+        assertEquals("订单创建成功,请等待客服确认物流费", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(order).getNextStartedActivity());
+    }
+
+    @Test
+    public void aQuantityBelowTheMinimumIsRefused() {
+        OrderEditActivity order = orderScreen(1, "1");
+        ((EditText) order.findViewById(R.id.etNumber)).setText("0");
+        click(order.findViewById(R.id.btnConfirm));
+        assertEquals("购买量不能少于1斤", ShadowToast.getTextOfLatestToast());
+        assertFalse(order.isFinishing());
+    }
+
+    @Test
+    public void anAddressChosenForTheOrderReplacesTheDefaultOne() {
+        OrderEditActivity order = orderScreen(1, "1");
+        click(order.findViewById(R.id.rlAddressHolder));
+        Intent choose = shadowOf(order).getNextStartedActivity();
+        assertEquals(AddressListActivity.class.getName(), choose.getComponent().getClassName());
+        assertTrue(choose.getBooleanExtra("isChoose", false));
+
+        AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class, choose).setup().get();
+        click(row((RecyclerView) list.findViewById(R.id.recyclerView), 0));
+        shadowOf(order).receiveResult(choose, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertEquals("收货地址：上海市上海市徐汇区虹桥路500弄2号301", text(content(order), R.id.tvAddress));
+        assertEquals("收货人：小舞", text(content(order), R.id.tvContact));
+    }
+
+    @Test
+    public void orderListTabsShowTheUnpaidOrder() {
+        placeOrder();
+        MemberOrderListActivity orders = Robolectric.buildActivity(MemberOrderListActivity.class).setup().get();
+        TabLayout tabs = (TabLayout) orders.findViewById(R.id.tabLayout);
+        assertEquals(5, tabs.getTabCount());
+        assertEquals("待付款", tabs.getTabAt(1).getText().toString());
+
+        ViewPager pager = (ViewPager) orders.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View unpaid = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        RecyclerView list = (RecyclerView) unpaid.findViewById(R.id.recyclerView);
+        View first = row(list, 0);
+        assertEquals("待付款", text(first, R.id.tvStatus));
+        click(first.findViewById(R.id.llHolder));
+        Intent detail = shadowOf(orders).getNextStartedActivity();
+        assertEquals(MemberOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    @Test
+    public void cancellingAnUnpaidOrderCancelsIt() {
+        int orderId = placeOrder().getIntExtra("orderId", 0);
+        final MemberOrderDetailActivity detail = openOrder(orderId);
+        click(detail.findViewById(R.id.btnCancel));
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        TestBackend.idleUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return detail.isFinishing();
+            }
+        });
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+
+        MemberOrderDetailActivity again = openOrder(orderId);
+        assertEquals("已取消", text(content(again), R.id.tvStatus));
+        assertEquals(View.GONE, again.findViewById(R.id.llButtons).getVisibility());
+    }
+
+    @Test
+    public void evaluatingNeedsEveryRatingAndAFinishedOrder() {
+        int orderId = placeOrder().getIntExtra("orderId", 0);
+        Intent intent = new Intent().putExtra("orderId", orderId).putExtra("goodsName", "练功服")
+                .putExtra("shopName", "古典舞工作室").putExtra("isCustomer", true).putExtra("customerId", 2);
+        final OrderEvaluateActivity evaluate = Robolectric.buildActivity(OrderEvaluateActivity.class, intent).setup().get();
+        assertEquals("古典舞工作室", text(content(evaluate), R.id.tvShopName));
+        click(evaluate.findViewById(R.id.btnCommit));
+        assertEquals("请添加货品鲜度评价", ShadowToast.getTextOfLatestToast());
+
+        ((RatingBar) evaluate.findViewById(R.id.ratingBarFresh)).setRating(5);
+        ((RatingBar) evaluate.findViewById(R.id.ratingBarDescribe)).setRating(4);
+        ((RatingBar) evaluate.findViewById(R.id.ratingBarService)).setRating(5);
+        click(evaluate.findViewById(R.id.btnCommit));
+        TestBackend.idleUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return evaluate.findViewById(R.id.btnCommit).isEnabled();
+            }
+        });
+        assertEquals("订单完成后才能评价", ShadowToast.getTextOfLatestToast());
+        assertFalse(evaluate.isFinishing());
+    }
+}
