@@ -15,6 +15,7 @@ import cn.privavik.TestBackend;
 import cn.privavik.wuxiu.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -80,5 +81,24 @@ public class NewsJobsTest {
         assertEquals(BrowserVideoActivity.class.getName(), next.getComponent().getClassName());
         BrowserVideoActivity video = Robolectric.buildActivity(BrowserVideoActivity.class, next).setup().get();
         assertEquals("http://admin.mall.example/News/GetNewsDetail?id=3", shadowOf(video.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pullingToRefreshReloadsTheListInPlace() {
+        final NewsListActivity list = openFromHome(R.id.ll_Info);
+        final int shown = list.recyclerView.getAdapter().getItemCount();
+        int requests = TestBackend.log().split("newsType=0").length;
+
+        list.onRefresh();
+        assertTrue(list.mLayout.isRefreshing());
+        TestBackend.idleUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return !list.mLayout.isRefreshing();
+            }
+        });
+        assertEquals(requests + 1, TestBackend.log().split("newsType=0").length);
+        assertEquals(shown, list.recyclerView.getAdapter().getItemCount());
+        assertEquals("春季古典舞班开始招生", rowTitle(list.recyclerView, 0));
     }
 }

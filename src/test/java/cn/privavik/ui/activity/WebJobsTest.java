@@ -2,6 +2,9 @@ package cn.privavik.ui.activity;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.widget.ProgressBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,5 +111,46 @@ public class WebJobsTest {
 
         article.onBackPressed();
         assertTrue(article.isFinishing());
+    }
+
+    @Test
+    public void theProgressBarShowsTheLoadUntilItEnds() {
+        WebViewActivity article = Robolectric.buildActivity(WebViewActivity.class,
+                withUrl("http://admin.mall.example/News/GetNewsDetail?id=1")).setup().get();
+        WebChromeClient chrome = shadowOf(article.webView).getWebChromeClient();
+        ProgressBar bar = article.webView.getProgressBar();
+
+        chrome.onProgressChanged(article.webView, 40);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(40, bar.getProgress());
+        chrome.onProgressChanged(article.webView, 100);
+        assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    @Test
+    public void theVideoGoesFullScreenAndBackLeavesFullScreenFirst() {
+        BrowserVideoActivity video = Robolectric.buildActivity(BrowserVideoActivity.class,
+                withUrl("http://admin.mall.example/News/GetNewsDetail?id=3")).setup().get();
+        final boolean[] hidden = {false};
+        View player = new View(video);
+        // What the WebView does when the page's player asks for full screen.
+        shadowOf(video.webView).getWebChromeClient().onShowCustomView(player, new WebChromeClient.CustomViewCallback() {
+            @Override
+            public void onCustomViewHidden() {
+                hidden[0] = true;
+            }
+        });
+        assertEquals(View.VISIBLE, video.flFullScreen.getVisibility());
+        assertEquals(player, video.flFullScreen.getChildAt(0));
+        assertEquals(View.GONE, video.webView.getVisibility());
+
+        video.onBackPressed();
+        assertTrue(hidden[0]);
+        assertEquals(View.VISIBLE, video.webView.getVisibility());
+        assertEquals(0, video.flFullScreen.getChildCount());
+        assertFalse(video.isFinishing());
+
+        video.onBackPressed();
+        assertTrue(video.isFinishing());
     }
 }
