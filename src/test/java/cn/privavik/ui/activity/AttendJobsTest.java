@@ -111,6 +111,14 @@ public class AttendJobsTest {
     }
 
     @Test
+    public void aVenueWithoutClassesSaysSo() {
+        TestBackend.login("13800000000", "123456");
+        AttendActivity attend = schedule(99);
+        assertEquals("无可预约课程，请尝试请他日期", attend.tvAlert.getText().toString());
+        assertEquals(0, attend.listView.getAdapter().getCount());
+    }
+
+    @Test
     public void bookingAClassBooksIt() {
         TestBackend.login("13800000000", "123456");
         ConfirmActivity confirm = confirm(classOf(schedule(1), 1), true);
@@ -264,6 +272,7 @@ public class AttendJobsTest {
         final CardActivity cards = Robolectric.buildActivity(CardActivity.class).setup().get();
         View row = VenueJobsTest.row(cardPage(cards, 0), 0);
         assertEquals("古典舞20课时卡", text(row, R.id.tvName));
+        assertTrue(text(row, R.id.tvExpiration).matches("有效期至：\\d{4}年\\d\\d月\\d\\d日"));
         click(row);
         Intent next = shadowOf(cards).getNextStartedActivity();
         assertEquals(CardDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -273,6 +282,7 @@ public class AttendJobsTest {
         assertEquals("古典舞20课时卡", detail.tvName.getText().toString());
         assertEquals("舞秀古典舞工作室", detail.tvWorkShopName.getText().toString());
         assertEquals(detail.getString(R.string.total_hour, "20.0"), detail.tvTotal.getText().toString());
+        assertTrue(detail.tvValidity.getText().toString().matches("有效期：\\d{4}年.* 至 \\d{4}年.*"));
     }
 
     @Test

@@ -151,6 +151,16 @@ public class VenueJobsTest {
     }
 
     @Test
+    public void venueDynamicsLinkOpensTheVenuesDynamics() {
+        ShopDetailActivity detail = openVenue(1);
+        click(detail.tvDynamicNum);
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ShopDynamicActivity.class.getName(), next.getComponent().getClassName());
+        ShopDynamicActivity dynamics = Robolectric.buildActivity(ShopDynamicActivity.class, next).setup().get();
+        assertEquals("舞秀古典舞工作室", ((TextView) dynamics.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
     public void unknownVenueShowsTheServersMessage() {
         ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class,
                 intentFor(ShopDetailActivity.class, "ID", 99)).setup().get();
