@@ -36,7 +36,6 @@ public class WheelView extends View {
 
     /** How far the items are moved down from their resting place, in pixels. */
     private int scrollingOffset = 0;
-    private boolean isScrollingPerformed;
     private boolean justifying;
     private int lastScrollY;
     private final Scroller scroller;
@@ -50,8 +49,6 @@ public class WheelView extends View {
     private final Paint linePaint;
 
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
-    private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
-    private final List<OnWheelClickedListener> clickingListeners = new ArrayList<OnWheelClickedListener>();
 
     private final DataSetObserver dataObserver = new DataSetObserver() {
         @Override
@@ -88,14 +85,12 @@ public class WheelView extends View {
 
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-                startScrolling();
                 doScroll((int) -distanceY);
                 return true;
             }
 
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                startScrolling();
                 justifying = false;
                 lastScrollY = 0;
                 scroller.fling(0, 0, 0, (int) velocityY, 0, 0, -Integer.MAX_VALUE / 2, Integer.MAX_VALUE / 2);
@@ -108,9 +103,6 @@ public class WheelView extends View {
                 float fromCenter = e.getY() - getHeight() / 2f - scrollingOffset;
                 int index = currentItem + Math.round(fromCenter / getItemHeight());
                 if (index >= 0 && index < getItemsCount()) {
-                    for (OnWheelClickedListener listener : new ArrayList<OnWheelClickedListener>(clickingListeners)) {
-                        listener.onItemClicked(WheelView.this, index);
-                    }
                     smoothScrollToItem(index);
                 } else {
                     justify();
@@ -180,35 +172,9 @@ public class WheelView extends View {
         changingListeners.add(listener);
     }
 
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.add(listener);
-    }
-
-    public void addClickingListener(OnWheelClickedListener listener) {
-        clickingListeners.add(listener);
-    }
-
     private void notifyChangingListeners(int oldValue, int newValue) {
         for (OnWheelChangedListener listener : new ArrayList<OnWheelChangedListener>(changingListeners)) {
             listener.onChanged(this, oldValue, newValue);
-        }
-    }
-
-    private void startScrolling() {
-        if (!isScrollingPerformed) {
-            isScrollingPerformed = true;
-            for (OnWheelScrollListener listener : new ArrayList<OnWheelScrollListener>(scrollingListeners)) {
-                listener.onScrollingStarted(this);
-            }
-        }
-    }
-
-    private void finishScrolling() {
-        if (isScrollingPerformed) {
-            isScrollingPerformed = false;
-            for (OnWheelScrollListener listener : new ArrayList<OnWheelScrollListener>(scrollingListeners)) {
-                listener.onScrollingFinished(this);
-            }
         }
     }
 
@@ -290,12 +256,10 @@ public class WheelView extends View {
             invalidate();
         } else {
             justifying = false;
-            finishScrolling();
         }
     }
 
     private void smoothScrollToItem(int index) {
-        startScrolling();
         justifying = true;
         lastScrollY = 0;
         scroller.forceFinished(true);
@@ -319,8 +283,6 @@ public class WheelView extends View {
                 justifying = false;
                 if (scrollingOffset != 0) {
                     justify();
-                } else {
-                    finishScrolling();
                 }
             } else {
                 justify();
