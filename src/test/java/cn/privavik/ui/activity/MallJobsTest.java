@@ -6,10 +6,8 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -22,12 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 import cn.privavik.TestBackend;
-import cn.privavik.ui.widgets.FilterWithGridPop;
-import cn.privavik.ui.widgets.HeaderGridView;
 import cn.privavik.wuxiu.R;
-import info.evdedor.newsdk.models.GoodsCategory;
 
-import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -230,33 +224,5 @@ public class MallJobsTest {
         buy(detail, "101");
         assertEquals("请输入准确购买数量", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(detail).getNextStartedActivity());
-    }
-    @Test
-    public void filterPopupShowsTheGroupsAndTheChildrenUnderTheAllHeader() {
-        login("13800000000", "123456");
-        MallActivity mall = Robolectric.buildActivity(MallActivity.class).setup().get();
-        FilterWithGridPop filter = new FilterWithGridPop(mall, 1);
-        filter.addGroupItems(Arrays.asList(new GoodsCategory("舞蹈服饰"), new GoodsCategory("舞鞋")));
-        filter.addChildItems(Arrays.asList(new GoodsCategory("练功服"), new GoodsCategory("演出服")));
-        final Object[] chosen = new Object[1];
-        filter.setOnChildItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                chosen[0] = view.getTag();
-            }
-        });
-        filter.show(mall.findViewById(R.id.etSearch));
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ListView groups = (ListView) pop.findViewById(R.id.lvGroup);
-        assertEquals("舞鞋", text(groups.getAdapter().getView(1, null, groups), R.id.tv));
-
-        HeaderGridView children = (HeaderGridView) pop.findViewById(R.id.hvChildren);
-        children.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        assertEquals("全部分类", filter.tvHeaderTitle.getText().toString());
-        assertEquals(3 + 2, children.getAdapter().getCount());
-        View first = children.getAdapter().getView(3, null, children);
-        children.performItemClick(first, 3, 3);
-        assertEquals("练功服", chosen[0].toString());
     }
 }

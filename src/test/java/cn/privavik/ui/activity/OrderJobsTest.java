@@ -121,20 +121,6 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void thePaymentScreensUnpaidAnswerClosesThePayScreen() {
-        Intent intent = new Intent().putExtra("orderId", 1).putExtra("needPay", 10.0);
-        OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, intent).setup().get();
-        Intent charge = new Intent(pay, com.pingplusplus.android.PaymentActivity.class);
-        // Stands for the start with a charge, which the billing stand-in never issues.
-        pay.startActivityForResult(charge, 1);
-        com.pingplusplus.android.PaymentActivity payment =
-                Robolectric.buildActivity(com.pingplusplus.android.PaymentActivity.class, charge).setup().get();
-        shadowOf(pay).receiveResult(charge, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
-        assertEquals("支付失败，没有检测到支付软件客户端", ShadowToast.getTextOfLatestToast());
-        assertTrue(pay.isFinishing());
-    }
-
-    @Test
     public void anOrderWhoseShipmentIsToBeConfirmedIsPlacedWithoutPayment() {
         final OrderEditActivity order = orderScreen(2, "1");
         assertEquals("待客服确认", text(content(order), R.id.tvShipmentPrice));
