@@ -2,10 +2,12 @@ package cn.privavik;
 
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -87,6 +89,15 @@ public final class TestBackend {
                 return login.isFinishing();
             }
         });
+        // The home screen it hands on to and its toast are the login's; tests open their own screens.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ShadowToast.reset();
+    }
+
+    /** A member's tap; the looper then runs, as it does between taps, re-enabling the clicks. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, as the app waits for a reply. */

@@ -25,7 +25,6 @@ import info.evdedor.newsdk.MemberApi;
 import info.evdedor.newsdk.callbacks.NoDataCallback;
 import info.evdedor.newsdk.callbacks.SingleDataCallback;
 import info.evdedor.newsdk.models.Register;
-import info.evdedor.newsdk.results.NoDataResult;
 import info.evdedor.newsdk.results.SingleDataResult;
 import okhttp3.Call;
 

@@ -18,8 +18,8 @@ import cn.privavik.ui.widgets.addresswheel.WheelView;
 import cn.privavik.wuxiu.R;
 import info.evdedor.newsdk.models.Address;
 
-import static cn.privavik.ui.activity.MallJobsTest.click;
-import static cn.privavik.ui.activity.MallJobsTest.login;
+import static cn.privavik.TestBackend.click;
+import static cn.privavik.TestBackend.login;
 import static cn.privavik.ui.activity.MallJobsTest.row;
 import static cn.privavik.ui.activity.MallJobsTest.text;
 import static org.junit.Assert.assertEquals;

@@ -43,11 +43,6 @@ public class AttendJobsTest {
         TestBackend.start();
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
@@ -103,7 +98,7 @@ public class AttendJobsTest {
         View row = attend.listView.getAdapter().getView(positionOf(attend, 2), null, attend.listView);
         assertEquals("民族舞周末班", text(row, R.id.tv_class_name));
         assertEquals("王老师", text(row, R.id.tv_couch_name));
-        click(row.findViewById(R.id.holder));
+        TestBackend.click(row.findViewById(R.id.holder));
         Intent next = shadowOf(attend).getNextStartedActivity();
         assertEquals(ConfirmActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getBooleanExtra("isBooking", true));
@@ -123,7 +118,7 @@ public class AttendJobsTest {
         TestBackend.login("13800000000", "123456");
         ConfirmActivity confirm = confirm(classOf(schedule(1), 1), true);
         assertEquals(confirm.getString(R.string.booking_class, "基训A班"), confirm.tvClassName.getText().toString());
-        click(confirm.tvOk);
+        TestBackend.click(confirm.tvOk);
         waitForToast("预约成功");
         assertTrue(confirm.isFinishing());
         assertEquals("已预约", classOf(schedule(1), 1).State);
@@ -134,7 +129,7 @@ public class AttendJobsTest {
         TestBackend.login("13800000000", "123456");
         ConfirmActivity confirm = confirm(classOf(schedule(1), 3), true);
         assertEquals("取消预约", confirm.tvOk.getText().toString());
-        click(confirm.tvOk);
+        TestBackend.click(confirm.tvOk);
         waitForToast("取消成功");
         assertEquals("可预约", classOf(schedule(1), 3).State);
     }
@@ -143,10 +138,10 @@ public class AttendJobsTest {
     public void signingInOnAnUnbookedClassBooksItAndSignsIn() {
         TestBackend.login("13800000000", "123456");
         AttendActivity attend = schedule(1);
-        click(attend.listView.getAdapter().getView(positionOf(attend, 2), null, attend.listView).findViewById(R.id.holder));
+        TestBackend.click(attend.listView.getAdapter().getView(positionOf(attend, 2), null, attend.listView).findViewById(R.id.holder));
         ConfirmActivity confirm = Robolectric.buildActivity(ConfirmActivity.class,
                 shadowOf(attend).getNextStartedActivity()).setup().get();
-        click(confirm.tvOk);
+        TestBackend.click(confirm.tvOk);
         waitForToast("签到成功");
         assertEquals("已签到", classOf(schedule(1), 2).State);
     }
@@ -155,11 +150,11 @@ public class AttendJobsTest {
     public void signingInOnABookedClassSignsIn() {
         TestBackend.login("13800000000", "123456");
         ConfirmActivity booking = confirm(classOf(schedule(2), 4), true);
-        click(booking.tvOk);
+        TestBackend.click(booking.tvOk);
         waitForToast("预约成功");
         ConfirmActivity confirm = confirm(classOf(schedule(2), 4), false);
         assertEquals("确认签到", confirm.tvOk.getText().toString());
-        click(confirm.tvOk);
+        TestBackend.click(confirm.tvOk);
         waitForToast("签到成功");
         assertFalse(confirm.tvOk.isClickable());
         assertEquals("已签到", classOf(schedule(2), 4).State);
@@ -169,7 +164,7 @@ public class AttendJobsTest {
     public void bookingWithoutAUsableCardIsRefused() {
         TestBackend.login("13800000002", "654321");
         ConfirmActivity confirm = confirm(classOf(schedule(2), 4), true);
-        click(confirm.tvOk);
+        TestBackend.click(confirm.tvOk);
         waitForToast("没有可用的课时卡或课时不足");
         assertEquals("可预约", classOf(schedule(2), 4).State);
     }
@@ -222,18 +217,18 @@ public class AttendJobsTest {
     public void homeSignInEntryShowsTheFirstStudentsCodeAndChoosingAnotherRedrawsIt() {
         TestBackend.login("13800000000", "123456");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        click(home.findViewById(R.id.ll_Attend));
+        TestBackend.click(home.findViewById(R.id.ll_Attend));
         final AttendQrActivity qr = Robolectric.buildActivity(AttendQrActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         Drawable first = waitForCode(qr, null);
         assertEquals("小舞", qr.tvName.getText().toString());
         assertEquals(View.VISIBLE, qr.tvSwitch.getVisibility());
 
-        click(qr.tvSwitch);
+        TestBackend.click(qr.tvSwitch);
         RecyclerView students = (RecyclerView) qr.popupWindow.getContentView().findViewById(R.id.rvStudents);
         View second = VenueJobsTest.row(students, 1);
         assertEquals("10002", text(second, R.id.tvStudentNum));
-        click(second.findViewById(R.id.llHolder));
+        TestBackend.click(second.findViewById(R.id.llHolder));
         assertEquals("朵朵", qr.tvName.getText().toString());
         assertFalse(qr.popupWindow.isShowing());
         assertNotSame(first, waitForCode(qr, first));
@@ -273,7 +268,7 @@ public class AttendJobsTest {
         View row = VenueJobsTest.row(cardPage(cards, 0), 0);
         assertEquals("古典舞20课时卡", text(row, R.id.tvName));
         assertTrue(text(row, R.id.tvExpiration).matches("有效期至：\\d{4}年\\d\\d月\\d\\d日"));
-        click(row);
+        TestBackend.click(row);
         Intent next = shadowOf(cards).getNextStartedActivity();
         assertEquals(CardDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, ((MyHourCardModel) next.getSerializableExtra("model")).Id);

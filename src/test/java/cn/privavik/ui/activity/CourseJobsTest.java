@@ -1,7 +1,6 @@
 package cn.privavik.ui.activity;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -42,11 +41,6 @@ public class CourseJobsTest {
         TestBackend.start();
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static Intent intentFor(Class<?> screen, String key, int value) {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(key, value);
     }
@@ -80,7 +74,7 @@ public class CourseJobsTest {
         View first = VenueJobsTest.row(list.mRecyclerView, 0);
         assertEquals("古典舞20课时卡", text(first, R.id.tvName));
         assertEquals("舞秀古典舞工作室", text(first, R.id.tvShop));
-        click(first);
+        TestBackend.click(first);
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("goodsId", 0));
@@ -103,7 +97,7 @@ public class CourseJobsTest {
     @Test
     public void coursesVenueLogoOpensTheVenue() {
         CourseDetailActivity detail = openCourse(3);
-        click(detail.venueLogo);
+        TestBackend.click(detail.venueLogo);
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(ShopDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("ID", 0));
@@ -120,7 +114,7 @@ public class CourseJobsTest {
             }
         });
         assertEquals("民族舞10课时卡", detail.courseName.getText().toString());
-        click(detail.findViewById(R.id.tvBuyNow));
+        TestBackend.click(detail.findViewById(R.id.tvBuyNow));
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(CreateOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, ((GoodsDetailModel) next.getSerializableExtra("Model")).Id);
@@ -154,7 +148,7 @@ public class CourseJobsTest {
         assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount());
         View second = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
         assertEquals("民族舞10课时卡", text(second, R.id.tv_title));
-        click(second.findViewById(R.id.ll_item_holder));
+        TestBackend.click(second.findViewById(R.id.ll_item_holder));
         Intent next = shadowOf(online).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("goodsId", 0));
@@ -191,7 +185,7 @@ public class CourseJobsTest {
         assertEquals("律动街舞中心", text(studio, R.id.tvShopName));
         View line = ((LinearLayout) studio.findViewById(R.id.llDetails)).getChildAt(0);
         assertEquals("街舞10课时卡", text(line, R.id.tvName));
-        click(line);
+        TestBackend.click(line);
         Intent next = shadowOf(orders).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(orderId, next.getIntExtra("orderId", 0));
@@ -205,7 +199,7 @@ public class CourseJobsTest {
         });
         assertEquals("街舞10课时卡", detail.tvGoodsName.getText().toString());
         assertEquals(View.VISIBLE, detail.llBottom.getVisibility());
-        click(detail.findViewById(R.id.btnUserPay));
+        TestBackend.click(detail.findViewById(R.id.btnUserPay));
         Intent pay = shadowOf(detail).getNextStartedActivity();
         assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(orderId, pay.getIntExtra("orderId", 0));

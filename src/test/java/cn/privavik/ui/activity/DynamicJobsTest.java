@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -36,14 +35,12 @@ import java.util.Arrays;
 import okhttp3.Call;
 
 import cn.privavik.TestBackend;
-import cn.privavik.ui.adapter.DynamicAdapter;
 import cn.privavik.ui.fragment.UserDynamicFragment;
 import cn.privavik.ui.widgets.NineGridView;
 import cn.privavik.wuxiu.R;
 
 import info.evdedor.newsdk.DynamicApi;
 import info.evdedor.newsdk.callbacks.NoDataCallback;
-import info.evdedor.newsdk.models.DynamicListModel;
 import info.evdedor.newsdk.models.DynamicRelease;
 import info.evdedor.newsdk.results.NoDataResult;
 
@@ -70,12 +67,6 @@ public class DynamicJobsTest {
     }
 
     /** Logs in and forgets the screens the login started, so the next started screen is the test's. */
-    static void login(String mobile, String password) {
-        TestBackend.login(mobile, password);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // drained
-        }
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -170,7 +161,7 @@ public class DynamicJobsTest {
 
     @Test
     public void feedShowsTheDynamicsNewestFirst() {
-        login("13800000000", "123456");
+        TestBackend.login("13800000000", "123456");
         String all = rows(feed(), 0);
         assertTrue(all, all.contains("林老师|教|"));
         assertTrue(all, all.indexOf("今天的基训课大家都很棒！") < all.indexOf("第一次上古典舞课，好开心。"));
@@ -179,7 +170,7 @@ public class DynamicJobsTest {
 
     @Test
     public void friendsTabShowsOwnAndFollowedMembersDynamicsOnly() {
-        login("13800000001", "123456");
+        TestBackend.login("13800000001", "123456");
         DynamicActivity activity = Robolectric.buildActivity(DynamicActivity.class).setup().get();
         activity.viewPager.setCurrentItem(1);
         idle();
@@ -194,7 +185,7 @@ public class DynamicJobsTest {
 
     @Test
     public void detailShowsTheCommentsAndCommentingAddsOne() {
-        login("13800000002", "654321");
+        TestBackend.login("13800000002", "654321");
         DynamicDetailActivity detail = openDetail("第一次上古典舞课，好开心。");
         waitForRows(detail.rvComment, 1);
         assertTrue(rows(detail.rvComment, 1).contains("林老师|"));
@@ -220,7 +211,7 @@ public class DynamicJobsTest {
 
     @Test
     public void emptyCommentShowsTheToastAndSendsNothing() {
-        login("13800000002", "654321");
+        TestBackend.login("13800000002", "654321");
         DynamicDetailActivity detail = openDetail("周末一起来跳街舞吧");
         int sent = TestBackend.log().split("CreateComment").length;
         detail.findViewById(R.id.tvCommentNum).performClick();
@@ -233,7 +224,7 @@ public class DynamicJobsTest {
 
     @Test
     public void likingAndUnlikingChangesTheCount() {
-        login("13800000002", "654321");
+        TestBackend.login("13800000002", "654321");
         DynamicDetailActivity detail = openDetail("周末一起来跳街舞吧");
         TextView likes = (TextView) detail.findViewById(R.id.tvLike);
         assertFalse(detail.ctvLike.isChecked());
@@ -255,7 +246,7 @@ public class DynamicJobsTest {
 
     @Test
     public void publishingATextAddsItToTheFeed() {
-        login("13800000002", "654321");
+        TestBackend.login("13800000002", "654321");
         final DynamicReleaseActivity release = Robolectric.buildActivity(DynamicReleaseActivity.class).setup().get();
         String text = "今晚练了两小时" + System.nanoTime();
         release.textContent.setText(text);
@@ -276,7 +267,7 @@ public class DynamicJobsTest {
 
     @Test
     public void publishingNothingShowsTheToastAndSendsNothing() {
-        login("13800000002", "654321");
+        TestBackend.login("13800000002", "654321");
         DynamicReleaseActivity release = Robolectric.buildActivity(DynamicReleaseActivity.class).setup().get();
         int sent = TestBackend.log().split("CreateDynamic").length;
         release.btnRelease.performClick();
@@ -289,7 +280,7 @@ public class DynamicJobsTest {
 
     @Test
     public void publishingAPictureUploadsItAndTheFeedShowsIt() throws IOException {
-        login("13800000002", "654321");
+        TestBackend.login("13800000002", "654321");
         final DynamicReleaseActivity release = Robolectric.buildActivity(DynamicReleaseActivity.class).setup().get();
         release.ivAdd.performClick();
         idle();
@@ -339,7 +330,7 @@ public class DynamicJobsTest {
 
     @Test
     public void deletingOwnDynamicRemovesIt() {
-        login("13800000002", "654321");
+        TestBackend.login("13800000002", "654321");
         final String text = "这条发错了" + System.nanoTime();
         DynamicRelease dynamic = new DynamicRelease();
         dynamic.setContentType(2);
@@ -389,7 +380,7 @@ public class DynamicJobsTest {
 
     @Test
     public void venueDynamicsShowTheOwnersDynamicsAndOpenTheChat() {
-        login("13800000000", "123456");
+        TestBackend.login("13800000000", "123456");
         final ShopDetailActivity shop = Robolectric.buildActivity(ShopDetailActivity.class,
                 new Intent().putExtra("ID", 1)).setup().get();
         TestBackend.idleUntil(new TestBackend.Condition() {
@@ -420,7 +411,7 @@ public class DynamicJobsTest {
 
     @Test
     public void galleryPagesThroughThePictures() {
-        login("13800000000", "123456");
+        TestBackend.login("13800000000", "123456");
         ArrayList<String> urls = new ArrayList<>(Arrays.asList("files/a.jpg", "files/b.jpg", "files/c.jpg"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageGalleryActivity.class)
                 .putStringArrayListExtra("imageUrls", urls).putExtra("isLocal", false).putExtra("currentIndex", 1);
@@ -434,7 +425,7 @@ public class DynamicJobsTest {
 
     @Test
     public void galleryWithoutPicturesCloses() {
-        login("13800000000", "123456");
+        TestBackend.login("13800000000", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageGalleryActivity.class)
                 .putStringArrayListExtra("imageUrls", new ArrayList<String>());
         ImageGalleryActivity gallery = Robolectric.buildActivity(ImageGalleryActivity.class, intent).setup().get();

@@ -45,7 +45,7 @@ import io.rong.imkit.RongIM;
 
 import okhttp3.Call;
 
-import static cn.privavik.ui.activity.DynamicJobsTest.login;
+import static cn.privavik.TestBackend.login;
 import static cn.privavik.ui.activity.DynamicJobsTest.rowWith;
 import static cn.privavik.ui.activity.DynamicJobsTest.row;
 import static cn.privavik.ui.activity.DynamicJobsTest.rows;

@@ -2,7 +2,6 @@ package cn.privavik.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,7 +21,6 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import cn.privavik.TestBackend;
 import cn.privavik.wuxiu.R;
 
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,11 +39,6 @@ public class MallJobsTest {
 
     /** Waits until the list has rows and lays them out; returns the row at the position. */
     /** Logs the member in and forgets the screens and toasts of the login. */
-    static void login(String mobile, String password) {
-        TestBackend.login(mobile, password);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        ShadowToast.reset();
-    }
 
     static View row(final RecyclerView list, int position) {
         TestBackend.idleUntil(new TestBackend.Condition() {
@@ -64,32 +57,27 @@ public class MallJobsTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void mallGridShowsTheCourseGoodsAndItsSearchOpensSearch() {
-        login("13800000000", "123456");
+        TestBackend.login("13800000000", "123456");
         MallActivity mall = Robolectric.buildActivity(MallActivity.class).setup().get();
         View first = row((RecyclerView) mall.findViewById(R.id.recyclerView), 0);
         assertEquals("古典舞20课时卡", text(first, R.id.tvName));
         assertEquals("¥1800.00", text(first, R.id.tvPrice));
 
-        click(first);
+        TestBackend.click(first);
         Intent detail = shadowOf(mall).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("goodsId", 0));
 
-        click(mall.findViewById(R.id.etSearch));
+        TestBackend.click(mall.findViewById(R.id.etSearch));
         assertEquals(SearchActivity.class.getName(),
                 shadowOf(mall).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void goodsListShowsTheGoodsAndOpensOne() {
-        login("13800000000", "123456");
+        TestBackend.login("13800000000", "123456");
         GoodsListActivity list = Robolectric.buildActivity(GoodsListActivity.class).setup().get();
         RecyclerView grid = (RecyclerView) list.findViewById(R.id.recyclerView);
         View first = row(grid, 0);
@@ -97,7 +85,7 @@ public class MallJobsTest {
         assertEquals("TPE瑜伽垫", text(first, R.id.tvName));
         assertEquals("¥129.00/张", text(first, R.id.tvUnitPrice));
 
-        click(first.findViewById(R.id.llHolder));
+        TestBackend.click(first.findViewById(R.id.llHolder));
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(3, detail.getIntExtra("goodsId", 0));
@@ -105,7 +93,7 @@ public class MallJobsTest {
 
     @Test
     public void searchShowsHotKeywordsAndOpensTheGoodsOfTheKeyword() {
-        login("13800000000", "123456");
+        TestBackend.login("13800000000", "123456");
         final SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         final GridView hotKeys = (GridView) search.findViewById(R.id.gvHotKeys);
         TestBackend.idleUntil(new TestBackend.Condition() {
@@ -117,7 +105,7 @@ public class MallJobsTest {
         assertEquals("舞鞋", hotKeys.getAdapter().getItem(1));
 
         ((EditText) search.findViewById(R.id.etSearch)).setText("舞鞋");
-        click(search.findViewById(R.id.tvSearch));
+        TestBackend.click(search.findViewById(R.id.tvSearch));
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(GoodsListActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(search.isFinishing());
@@ -130,11 +118,11 @@ public class MallJobsTest {
 
     @Test
     public void searchFromTheGoodsListReloadsItWithTheKeyword() {
-        login("13800000000", "123456");
+        TestBackend.login("13800000000", "123456");
         GoodsListActivity list = Robolectric.buildActivity(GoodsListActivity.class).setup().get();
         RecyclerView grid = (RecyclerView) list.findViewById(R.id.recyclerView);
         row(grid, 0);
-        click(list.findViewById(R.id.ivSearch));
+        TestBackend.click(list.findViewById(R.id.ivSearch));
         Intent searchIntent = shadowOf(list).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), searchIntent.getComponent().getClassName());
 
@@ -153,7 +141,7 @@ public class MallJobsTest {
     @Test
     public void emptySearchShowsTheToastAndOpensNothing() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        click(search.findViewById(R.id.tvSearch));
+        TestBackend.click(search.findViewById(R.id.tvSearch));
         assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(search).getNextStartedActivity());
     }
@@ -171,16 +159,16 @@ public class MallJobsTest {
 
     /** Taps buy, sets the quantity in the popup and confirms it; returns the popup's view. */
     static View buy(GoodsDetailActivity detail, String quantity) {
-        click(detail.findViewById(R.id.rbBuy));
+        TestBackend.click(detail.findViewById(R.id.rbBuy));
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) pop.findViewById(R.id.etNumber)).setText(quantity);
-        click(pop.findViewById(R.id.btnOk));
+        TestBackend.click(pop.findViewById(R.id.btnOk));
         return pop;
     }
 
     @Test
     public void goodsDetailShowsTheGoodsAndBuyingGoesToTheOrderWithTheDefaultAddress() {
-        login("13800000000", "123456");
+        TestBackend.login("13800000000", "123456");
         final GoodsDetailActivity detail = openGoods(1);
         assertEquals("纯棉练功服", text(detail.findViewById(android.R.id.content), R.id.tvName));
         assertEquals("¥89.00", text(detail.findViewById(android.R.id.content), R.id.tvPrice));
@@ -203,7 +191,7 @@ public class MallJobsTest {
 
     @Test
     public void buyingWithoutAnAddressGoesToAddingOne() {
-        login("13800000001", "123456");
+        TestBackend.login("13800000001", "123456");
         final GoodsDetailActivity detail = openGoods(2);
         buy(detail, "1");
         TestBackend.idleUntil(new TestBackend.Condition() {
@@ -219,7 +207,7 @@ public class MallJobsTest {
 
     @Test
     public void quantityAboveTheStockIsRefused() {
-        login("13800000000", "123456");
+        TestBackend.login("13800000000", "123456");
         GoodsDetailActivity detail = openGoods(1);
         buy(detail, "101");
         assertEquals("请输入准确购买数量", ShadowToast.getTextOfLatestToast());

@@ -25,8 +25,8 @@ import cn.privavik.TestBackend;
 import cn.privavik.wuxiu.R;
 
 import static cn.privavik.ui.activity.MallJobsTest.buy;
-import static cn.privavik.ui.activity.MallJobsTest.click;
-import static cn.privavik.ui.activity.MallJobsTest.login;
+import static cn.privavik.TestBackend.click;
+import static cn.privavik.TestBackend.login;
 import static cn.privavik.ui.activity.MallJobsTest.openGoods;
 import static cn.privavik.ui.activity.MallJobsTest.row;
 import static cn.privavik.ui.activity.MallJobsTest.text;

@@ -1,7 +1,6 @@
 package cn.privavik.ui.activity;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,11 +35,6 @@ public class VenueJobsTest {
         TestBackend.start();
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The row the list shows at this position, once the list has laid it out. */
     static View row(final RecyclerView list, final int position) {
         TestBackend.idleUntil(new TestBackend.Condition() {
@@ -73,7 +67,7 @@ public class VenueJobsTest {
     public void homeVenueEntryOpensTheListWhichLoadsOnPull() {
         TestBackend.login("13800000000", "123456");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        click(home.findViewById(R.id.ll_Venue));
+        TestBackend.click(home.findViewById(R.id.ll_Venue));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ShopListActivity.class.getName(), next.getComponent().getClassName());
 
@@ -88,7 +82,7 @@ public class VenueJobsTest {
             }
         });
         assertEquals(3, list.mRecyclerView.getAdapter().getItemCount());
-        click(row(list.mRecyclerView, 1));
+        TestBackend.click(row(list.mRecyclerView, 1));
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(ShopDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(list.items.get(1).Id, detail.getIntExtra("ID", 0));
@@ -124,7 +118,7 @@ public class VenueJobsTest {
         assertEquals(2, pages(detail.rlBanner).getAdapter().getCount());
         assertEquals(2, detail.couchHolder.getAdapter().getItemCount());
         assertEquals("林老师", ((TextView) row(detail.couchHolder, 0).findViewById(R.id.tvName)).getText().toString());
-        click(row(detail.couchHolder, 1));
+        TestBackend.click(row(detail.couchHolder, 1));
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(TeacherInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("teacherId", 0));
@@ -134,7 +128,7 @@ public class VenueJobsTest {
     public void venueChatButtonStartsAPrivateChatWithTheVenue() {
         TestBackend.login("13800000000", "123456");
         ShopDetailActivity detail = openVenue(2);
-        click(detail.findViewById(R.id.ll_consult));
+        TestBackend.click(detail.findViewById(R.id.ll_consult));
         Intent chat = shadowOf(detail).getNextStartedActivity();
         assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("2", chat.getData().getQueryParameter("targetId"));
@@ -144,7 +138,7 @@ public class VenueJobsTest {
     @Test
     public void venueCallButtonDialsTheVenuePhone() {
         ShopDetailActivity detail = openVenue(1);
-        click(detail.findViewById(R.id.ll_call));
+        TestBackend.click(detail.findViewById(R.id.ll_call));
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:021-55550101", dial.getData().toString());
@@ -153,7 +147,7 @@ public class VenueJobsTest {
     @Test
     public void venueDynamicsLinkOpensTheVenuesDynamics() {
         ShopDetailActivity detail = openVenue(1);
-        click(detail.tvDynamicNum);
+        TestBackend.click(detail.tvDynamicNum);
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(ShopDynamicActivity.class.getName(), next.getComponent().getClassName());
         ShopDynamicActivity dynamics = Robolectric.buildActivity(ShopDynamicActivity.class, next).setup().get();
@@ -176,7 +170,7 @@ public class VenueJobsTest {
     @Test
     public void teacherCountOpensTheVenuesTeacherList() {
         ShopDetailActivity detail = openVenue(1);
-        click(detail.findViewById(R.id.tv_couches));
+        TestBackend.click(detail.findViewById(R.id.tv_couches));
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(TeacherListActivity.class.getName(), next.getComponent().getClassName());
 
@@ -191,7 +185,7 @@ public class VenueJobsTest {
         assertEquals("加载完毕", list.tvAlert.getText().toString());
         View first = row(list.mList, 0);
         assertEquals("林老师", ((TextView) first.findViewById(R.id.tvName)).getText().toString());
-        click(first.findViewById(R.id.rlHolder));
+        TestBackend.click(first.findViewById(R.id.rlHolder));
         assertEquals(1, shadowOf(list).getNextStartedActivity().getIntExtra("teacherId", 0));
     }
 
@@ -208,7 +202,7 @@ public class VenueJobsTest {
         });
         assertEquals("律动街舞中心", ((TextView) header.findViewById(R.id.tvShopName)).getText().toString());
         assertEquals("街舞比赛冠军，擅长少儿街舞。", ((TextView) header.findViewById(R.id.tvDescription)).getText().toString());
-        click(header.findViewById(R.id.rlShopHolder));
+        TestBackend.click(header.findViewById(R.id.rlShopHolder));
         Intent next = shadowOf(info).getNextStartedActivity();
         assertEquals(ShopDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("ID", 0));
