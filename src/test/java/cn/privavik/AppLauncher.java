@@ -21,7 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's start in its host, Robolectric, as a phone starts it: the backend stand-in on this
  * machine, then cn.privavik.AppStart and each screen it leads to, each saved as a PNG under
- * target/screens. Run by the README's start command; it checks nothing.
+ * target/screens, while the device reports a GPS fix in the seeded city and the host binds the
+ * services the manifest declares. Run by the README's start command; it checks nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,9 +37,10 @@ public class AppLauncher {
         Activity activity = Robolectric.buildActivity(AppStart.class).setup().get();
         int step = 1;
         while (activity != null) {
-            // Let the screen's first requests come back before it is drawn.
+            // Let the screen's first requests come back before it is drawn; the device meanwhile
+            // reports its position, as a phone's GPS does.
             final long until = System.currentTimeMillis() + 2000;
-            TestBackend.idleUntil(new TestBackend.Condition() {
+            TestBackend.locateUntil(new TestBackend.Condition() {
                 @Override
                 public boolean holds() {
                     return System.currentTimeMillis() > until;

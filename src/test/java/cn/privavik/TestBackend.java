@@ -1,7 +1,12 @@
 package cn.privavik;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,6 +19,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.BindException;
+import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -102,10 +108,29 @@ public final class TestBackend {
 
     /** Runs the main looper until the condition holds, as the app waits for a reply. */
     public static void idleUntil(Condition condition) {
+        idleUntil(condition, false);
+    }
+
+    /**
+     * The device's part while the app waits for its position: its GPS receiver reports a fix in
+     * the seeded city (by Century Avenue, Shanghai) to the host's LocationManager once a second,
+     * the host's clock moving on with it, until the condition holds.
+     */
+    public static void locateUntil(Condition condition) {
+        idleUntil(condition, true);
+    }
+
+    private static void idleUntil(Condition condition, boolean located) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.holds()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
+            }
+            if (located) {
+                LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication()
+                        .getSystemService(Context.LOCATION_SERVICE);
+                shadowOf(locationManager).simulateLocation(gpsFix());
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             }
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -114,6 +139,21 @@ public final class TestBackend {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** A fix as a phone's GPS receiver gives it: with its satellites, height and time. */
+    private static Location gpsFix() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2397);
+        fix.setLongitude(121.4998);
+        fix.setAltitude(8);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        Bundle extras = new Bundle();
+        extras.putInt("satellites", 9);
+        fix.setExtras(extras);
+        return fix;
     }
 
     public interface Condition {

@@ -216,7 +216,8 @@ public class AccountJobsTest {
         UpdatePwdActivity reset = Robolectric.buildActivity(UpdatePwdActivity.class).setup().get();
         type(reset, R.id.et_mobile, mobile);
         click(reset, R.id.btn_getCode);
-        waitForCode(mobile);
+        // The mobile already had a code at registering: wait for the new one's answer.
+        waitForToast("验证码已发送");
         assertFalse(reset.findViewById(R.id.btn_getCode).isEnabled());
         type(reset, R.id.et_code, TestBackend.smsCode(mobile));
         type(reset, R.id.edt_new_pwd, "new12345");

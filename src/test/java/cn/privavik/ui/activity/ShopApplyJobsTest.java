@@ -1,9 +1,8 @@
 package cn.privavik.ui.activity;
 
+import android.Manifest;
 import android.os.Looper;
 import android.view.View;
-
-import com.amap.api.location.AMapLocation;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,30 +45,28 @@ public class ShopApplyJobsTest {
         return apply;
     }
 
-    /** The fix the location client hands the screen. */
-    private static void locate(ShopApplyActivity apply) {
-        AMapLocation here = new AMapLocation("gps");
-        here.setLatitude(31.2304);
-        here.setLongitude(121.4737);
-        apply.onLocationChanged(here);
-    }
-
     @Test
     public void applyingShowsTheApplicationUnderReview() {
         TestBackend.login("13800000002", "654321");
-        ShopApplyActivity apply = openAndWaitForStatus();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        final ShopApplyActivity apply = openAndWaitForStatus();
         assertEquals(View.VISIBLE, apply.llForm.getVisibility());
         apply.etName.setText("阿杰舞蹈工作室");
         apply.rgType.check(R.id.rbStudio);
         apply.etAddress.setText("上海市黄浦区南京东路100号");
-        locate(apply);
+        TestBackend.locateUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return apply.latitude != 0;
+            }
+        });
         apply.btnApply.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        final ShopApplyActivity sent = apply;
         TestBackend.idleUntil(new TestBackend.Condition() {
             @Override
             public boolean holds() {
-                return sent.isFinishing();
+                return apply.isFinishing();
             }
         });
         assertEquals("申请已提交", ShadowToast.getTextOfLatestToast());

@@ -1,24 +1,23 @@
 package cn.privavik.ui.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocation;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 import cn.privavik.TestBackend;
 import cn.privavik.wuxiu.R;
-import info.evdedor.newsdk.models.ShopModel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,47 +63,36 @@ public class VenueJobsTest {
     }
 
     @Test
-    public void homeVenueEntryOpensTheListWhichLoadsOnPull() {
+    public void homeVenueEntryListsTheVenuesNearestFirstFromTheDevicesFix() {
         TestBackend.login("13800000000", "123456");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TestBackend.click(home.findViewById(R.id.ll_Venue));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ShopListActivity.class.getName(), next.getComponent().getClassName());
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
         final ShopListActivity list = Robolectric.buildActivity(ShopListActivity.class, next).setup().get();
-        assertTrue(list.mLayout.isRefreshing());
-        assertEquals(0, list.items.size());
-        list.onRefresh();
-        TestBackend.idleUntil(new TestBackend.Condition() {
+        TestBackend.locateUntil(new TestBackend.Condition() {
             @Override
             public boolean holds() {
                 return !list.mLayout.isRefreshing();
             }
         });
         assertEquals(3, list.mRecyclerView.getAdapter().getItemCount());
+        String[] names = {"青禾瑜伽馆", "律动街舞中心", "舞秀古典舞工作室"};
+        double nearer = 0;
+        for (int i = 0; i < names.length; i++) {
+            View row = row(list.mRecyclerView, i);
+            assertEquals(names[i], ((TextView) row.findViewById(R.id.tvVenueName)).getText().toString());
+            double distance = Double.parseDouble(((TextView) row.findViewById(R.id.tv_venue_distance)).getText().toString());
+            assertTrue(distance >= nearer);
+            nearer = distance;
+        }
         TestBackend.click(row(list.mRecyclerView, 1));
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(ShopDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(list.items.get(1).Id, detail.getIntExtra("ID", 0));
-    }
-
-    @Test
-    public void aLocationFixListsTheNearestVenueFirst() {
-        final ShopListActivity list = Robolectric.buildActivity(ShopListActivity.class).setup().get();
-        AMapLocation fix = new AMapLocation("");
-        fix.setErrorCode(0);
-        fix.setLatitude(31.2397);
-        fix.setLongitude(121.4998);
-        list.onLocationChanged(fix);
-        TestBackend.idleUntil(new TestBackend.Condition() {
-            @Override
-            public boolean holds() {
-                return !list.items.isEmpty();
-            }
-        });
-        ShopModel first = list.items.get(0);
-        assertEquals("青禾瑜伽馆", first.Name);
-        assertEquals("青禾瑜伽馆", ((TextView) row(list.mRecyclerView, 0).findViewById(R.id.tvVenueName)).getText().toString());
     }
 
     private static ViewPager pages(BGABanner banner) {
