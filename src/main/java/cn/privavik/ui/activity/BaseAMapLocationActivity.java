@@ -34,6 +34,9 @@ public class BaseAMapLocationActivity extends BaseActivity implements AMapLocati
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         option.setOnceLocation(true);
+        // The one answer waits for GPS (up to the SDK's GPS-first timeout) before the network
+        // position is asked, so a network position that fails does not end the request first.
+        option.setGpsFirst(true);
         mLocationClient.setLocationOption(option);
         mLocationClient.setLocationListener(this);
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
