@@ -52,10 +52,10 @@ public class YumatouUrlUtils {
                 }
             }
             if (RegexUtils.check("(?i)(http|yumatou|https)://(test)?m\\.shopsite\\.example/news/\\d+(\\??(.+=.*)?(&.+=.*)?)?", url)) {
-                Pattern pattern = Pattern.compile("(\\d+[^\\.])");
+                Pattern pattern = Pattern.compile("(\\d+)");
                 Matcher matcher = pattern.matcher(url);
                 if (matcher.find()) {
-                    // The id passed on is the first match parsed as an int.
+                    // The id passed on is the first run of digits parsed as an int.
                     UIHelper.showBrowser(context, "http://admin.shopsite.example/News/GetNewsDetail?id=" + Integer.parseInt(matcher.group(0)));
                     return true;
                 }

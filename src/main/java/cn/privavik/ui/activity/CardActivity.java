@@ -12,23 +12,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.privavik.ui.fragment.MyCardFragment;
-import cn.privavik.utils.ToastUtils;
 import cn.privavik.wuxiu.R;
-
-import info.evdedor.newsdk.RetrofitApiManager;
-import info.evdedor.newsdk.models.MemberInfo;
-import info.evdedor.newsdk.results.RetrofitSingleResult;
-import info.evdedor.newsdk.services.MemberService;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
 /**
- * 我的课时卡：按状态分页显示当前会员的课时卡。会员 Id 先从会员信息取得，再交给每页的 MyCardFragment。
+ * 我的课时卡：按状态分页显示当前会员所有学员的课时卡。
  */
 public class CardActivity extends BaseActivity {
     @BindView(R.id.tabLayout)
@@ -43,31 +33,8 @@ public class CardActivity extends BaseActivity {
         setStatusBarColor(this);
         ButterKnife.bind(this);
         initToolbar("我的课时卡");
-        getMemberInfo();
-    }
-
-    private void getMemberInfo() {
-        MemberService service = RetrofitApiManager.getInstance().getService(MemberService.class);
-        Call<RetrofitSingleResult<MemberInfo>> call = service.getMemberInfo();
-        call.enqueue(new Callback<RetrofitSingleResult<MemberInfo>>() {
-            @Override
-            public void onResponse(Call<RetrofitSingleResult<MemberInfo>> call, Response<RetrofitSingleResult<MemberInfo>> response) {
-                if (response.isSuccessful() && response.body() != null) {
-                    if (response.body().isSuccess() && response.body().Data != null) {
-                        initPager(response.body().Data.getId());
-                    } else {
-                        ToastUtils.show(CardActivity.this, response.body().getMessage());
-                    }
-                } else {
-                    ToastUtils.show(CardActivity.this, response.message());
-                }
-            }
-
-            @Override
-            public void onFailure(Call<RetrofitSingleResult<MemberInfo>> call, Throwable t) {
-                ToastUtils.show(CardActivity.this, t.getMessage());
-            }
-        });
+        // Student id 0: the cards of all the member's students.
+        initPager(0);
     }
 
     private void initPager(int studentId) {

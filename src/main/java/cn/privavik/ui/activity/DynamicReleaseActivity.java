@@ -195,9 +195,8 @@ public class DynamicReleaseActivity extends BaseAMapLocationActivity implements 
                     if (dialog != null)
                         dialog.dismiss();
                 } else {
-                    // Keys are put at the front of the list, so the joined key string is in
-                    // reverse upload order. Three pictures A, B, C give keys in the order C, B, A.
-                    keyList.add(0, createKey.getKey());
+                    // Keys are kept in upload order, the order the pictures were picked in.
+                    keyList.add(createKey.getKey());
                     position++;
                     // Finishing is detected by comparing counts, so keyList must start empty and
                     // grow by one per successful upload for this test to hold.

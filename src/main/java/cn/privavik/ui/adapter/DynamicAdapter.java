@@ -198,6 +198,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
                                 ToastUtils.show(mContext, response.getMessage());
                                 if (response.isSuccess()) {
                                     model.setPraises(model.getPraises() - 1);
+                                    model.setLiked(false);
                                     holder.ctvLike.setChecked(false);
                                     holder.ctvLike.setText(mContext.getString(R.string.like_num, model.getPraises()));
                                 }
@@ -216,6 +217,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
                                 ToastUtils.show(mContext, response.getMessage());
                                 if (response.isSuccess()) {
                                     model.setPraises(model.getPraises() + 1);
+                                    model.setLiked(true);
                                     holder.ctvLike.setChecked(true);
                                     holder.ctvLike.setText(mContext.getString(R.string.like_num, model.getPraises()));
                                 }

@@ -262,10 +262,13 @@ public class AttendJobsTest {
     }
 
     @Test
-    public void classCardsListTheMembersCardAndOpenItsDetail() {
+    public void classCardsListTheCardsOfAllTheMembersStudentsAndOpenTheirDetail() {
         TestBackend.login("13800000000", "123456");
         final CardActivity cards = Robolectric.buildActivity(CardActivity.class).setup().get();
-        View row = VenueJobsTest.row(cardPage(cards, 0), 0);
+        RecyclerView usable = cardPage(cards, 0);
+        assertEquals(2, usable.getAdapter().getItemCount());
+        assertEquals("街舞10课时卡", text(VenueJobsTest.row(usable, 1), R.id.tvName));
+        View row = VenueJobsTest.row(usable, 0);
         assertEquals("古典舞20课时卡", text(row, R.id.tvName));
         assertTrue(text(row, R.id.tvExpiration).matches("有效期至：\\d{4}年\\d\\d月\\d\\d日"));
         TestBackend.click(row);

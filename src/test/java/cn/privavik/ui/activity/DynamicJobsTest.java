@@ -1,6 +1,8 @@
 package cn.privavik.ui.activity;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -31,6 +33,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import okhttp3.Call;
 
@@ -41,8 +44,11 @@ import cn.privavik.wuxiu.R;
 
 import info.evdedor.newsdk.DynamicApi;
 import info.evdedor.newsdk.callbacks.NoDataCallback;
+import info.evdedor.newsdk.callbacks.PageDataCallback;
+import info.evdedor.newsdk.models.DynamicListModel;
 import info.evdedor.newsdk.models.DynamicRelease;
 import info.evdedor.newsdk.results.NoDataResult;
+import info.evdedor.newsdk.results.PageDataResult;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -60,6 +66,8 @@ public class DynamicJobsTest {
 
     /** A 1x1 PNG, the picture handed back by the system picker. */
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
+    /** A red 1x1 PNG, a second picture. */
+    private static final String RED_PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGM4IScHAAK2AQU0pnWqAAAAAElFTkSuQmCC";
 
     @Before
     public void setUp() throws Exception {
@@ -223,6 +231,26 @@ public class DynamicJobsTest {
     }
 
     @Test
+    public void aLikeInTheFeedShowsInTheDetailWhereItCanBeTakenBack() {
+        TestBackend.login("13800000002", "654321");
+        RecyclerView list = feed();
+        View row = row(list, rowWith(list, "第一次上古典舞课，好开心。"));
+        row.findViewById(R.id.ctvLike).performClick();
+        idle();
+        waitForToast("点赞成功");
+
+        row.findViewById(R.id.ll_item_holder).performClick();
+        idle();
+        Intent next = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, next).setup().get();
+        assertTrue(detail.ctvLike.isChecked());
+        detail.ctvLike.performClick();
+        idle();
+        waitForToast("已取消点赞");
+        assertFalse(detail.ctvLike.isChecked());
+    }
+
+    @Test
     public void likingAndUnlikingChangesTheCount() {
         TestBackend.login("13800000002", "654321");
         DynamicDetailActivity detail = openDetail("周末一起来跳街舞吧");
@@ -247,7 +275,15 @@ public class DynamicJobsTest {
     @Test
     public void publishingATextAddsItToTheFeed() {
         TestBackend.login("13800000002", "654321");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
         final DynamicReleaseActivity release = Robolectric.buildActivity(DynamicReleaseActivity.class).setup().get();
+        TestBackend.locateUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return release.latitude != 0;
+            }
+        });
         String text = "今晚练了两小时" + System.nanoTime();
         release.textContent.setText(text);
         release.btnRelease.performClick();
@@ -263,6 +299,25 @@ public class DynamicJobsTest {
         String top = texts(row(feed(), 0));
         assertTrue(top, top.startsWith("阿杰|"));
         assertTrue(top, top.contains(text));
+
+        // The post carries the device's position, as AMap gives it (within a kilometre of the fix).
+        final List<DynamicListModel> own = new ArrayList<>();
+        new DynamicApi(RuntimeEnvironment.getApplication()).getDynamicPage(0, 0, true, 0, "", 0, 1, 1,
+                new PageDataCallback<DynamicListModel>(DynamicListModel.class) {
+                    @Override
+                    public void onResponse(PageDataResult<DynamicListModel> response) {
+                        own.addAll(response.getDatas());
+                    }
+                });
+        TestBackend.idleUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return !own.isEmpty();
+            }
+        });
+        assertEquals(text, own.get(0).getContentText());
+        assertEquals(31.2397, own.get(0).getLatitude(), 0.01);
+        assertEquals(121.4998, own.get(0).getLongitude(), 0.01);
     }
 
     @Test
@@ -279,7 +334,7 @@ public class DynamicJobsTest {
     }
 
     @Test
-    public void publishingAPictureUploadsItAndTheFeedShowsIt() throws IOException {
+    public void publishingPicturesUploadsThemAndTheFeedShowsThemInThePickedOrder() throws IOException {
         TestBackend.login("13800000002", "654321");
         final DynamicReleaseActivity release = Robolectric.buildActivity(DynamicReleaseActivity.class).setup().get();
         release.ivAdd.performClick();
@@ -287,17 +342,26 @@ public class DynamicJobsTest {
         ShadowActivity.IntentForResult pick = shadowOf(release).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
 
-        byte[] png = Base64.decode(PNG, Base64.DEFAULT);
-        File picked = new File(release.getExternalCacheDir(), "picked.png");
-        FileOutputStream out = new FileOutputStream(picked);
-        out.write(png);
-        out.close();
-        shadowOf(release).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        byte[][] pngs = {Base64.decode(PNG, Base64.DEFAULT), Base64.decode(RED_PNG, Base64.DEFAULT)};
+        Intent picked = new Intent();
+        for (int i = 0; i < pngs.length; i++) {
+            File file = new File(release.getExternalCacheDir(), "picked" + i + ".png");
+            FileOutputStream out = new FileOutputStream(file);
+            out.write(pngs[i]);
+            out.close();
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(file));
+            if (i == 0) {
+                picked.setClipData(new ClipData("pictures", new String[]{"image/png"}, item));
+            } else {
+                picked.getClipData().addItem(item);
+            }
+        }
+        shadowOf(release).receiveResult(pick.intent, Activity.RESULT_OK, picked);
         final LinearLayout previews = release.llPicHolder;
         TestBackend.idleUntil(new TestBackend.Condition() {
             @Override
             public boolean holds() {
-                return previews.getChildCount() == 1;
+                return previews.getChildCount() == 2;
             }
         });
 
@@ -318,14 +382,15 @@ public class DynamicJobsTest {
         assertTrue(texts(top).contains(text));
         NineGridView gallery = (NineGridView) top.findViewById(R.id.nvGallery);
         assertEquals(View.VISIBLE, gallery.getVisibility());
-        assertEquals(1, gallery.getChildCount());
+        assertEquals(2, gallery.getChildCount());
         gallery.getChildAt(0).performClick();
         idle();
         Intent next = shadowOf((Activity) list.getContext()).getNextStartedActivity();
         assertEquals(ImageGalleryActivity.class.getName(), next.getComponent().getClassName());
         ArrayList<String> keys = next.getStringArrayListExtra("imageUrls");
-        assertEquals(1, keys.size());
-        assertArrayEquals(png, download(keys.get(0)));
+        assertEquals(2, keys.size());
+        assertArrayEquals(pngs[0], download(keys.get(0)));
+        assertArrayEquals(pngs[1], download(keys.get(1)));
     }
 
     @Test

@@ -81,10 +81,13 @@ public class WebJobsTest {
         EvdedorJsBridgeWebViewClient client = article.webView.getWebViewClient();
 
         // A link to another article of the app's site opens that article in the in-app browser.
-        assertTrue(client.shouldOverrideUrlLoading(article.webView, "http://m.shopsite.example/news/12"));
+        assertTrue(client.shouldOverrideUrlLoading(article.webView, "http://m.shopsite.example/news/12?x=1"));
         Intent next = shadowOf(article).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://admin.shopsite.example/News/GetNewsDetail?id=12", next.getStringExtra("url"));
+        assertTrue(client.shouldOverrideUrlLoading(article.webView, "http://m.shopsite.example/news/7"));
+        assertEquals("http://admin.shopsite.example/News/GetNewsDetail?id=7",
+                shadowOf(article).getNextStartedActivity().getStringExtra("url"));
 
         assertTrue(client.shouldOverrideUrlLoading(article.webView, "tel:02088886666"));
         next = shadowOf(article).getNextStartedActivity();
