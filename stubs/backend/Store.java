@@ -1,5 +1,6 @@
 // Stand-in for the app backend's database: the in-memory state behind BackendServer, seeded
-// from /backend/seed.json on the classpath.
+// from /backend/seed.json on the classpath, with a placeholder picture (one solid colour each)
+// for every file the seed names.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -7,6 +8,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
@@ -18,6 +23,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * Members, venues, goods, orders and the rest as JsonObject rows keyed by "Id"; every read and
@@ -52,7 +59,7 @@ class Store {
     final List<JsonObject> likes;
     final List<JsonObject> visits;
     final List<JsonObject> addresses;
-    final List<JsonObject> orders = new ArrayList<>();
+    final List<JsonObject> orders;
     final List<JsonObject> applications = new ArrayList<>();
     final JsonObject customerService;
 
@@ -102,16 +109,20 @@ class Store {
         visits = new ArrayList<>();
         addresses = rows(seed, "Addresses");
         customerService = seed.getAsJsonObject("CustomerService");
+        orders = rows(seed, "Orders");
 
         // Relative seed times ("DaysAgo", "HoursAgo", "BoughtDaysAgo", "Day") become absolute
         // times from the start of this server.
         long now = System.currentTimeMillis();
-        for (List<JsonObject> list : lists(news, goods, goodsComments, dynamics, comments, likes, signIns)) {
+        for (List<JsonObject> list : lists(news, goods, goodsComments, dynamics, comments, likes, signIns, orders)) {
             for (JsonObject o : list) {
                 long ago = o.has("DaysAgo") ? o.get("DaysAgo").getAsLong() * 86400000L
                         : o.has("HoursAgo") ? o.get("HoursAgo").getAsLong() * 3600000L : 0L;
                 o.addProperty("Time", now - ago);
             }
+        }
+        for (JsonObject o : orders) {
+            o.addProperty("OrderCode", format(o.get("Time").getAsLong(), "yyyyMMddHHmmss") + o.get("Id").getAsInt());
         }
         for (JsonObject c : cards) {
             c.addProperty("BuyTime", now - c.get("BoughtDaysAgo").getAsLong() * 86400000L);
@@ -130,6 +141,46 @@ class Store {
         for (JsonObject c : comments) {
             c.addProperty("Id", nextId());
         }
+        List<String> pictures = new ArrayList<>();
+        collectPictures(seed, pictures);
+        for (int i = 0; i < pictures.size(); i++) {
+            String key = pictures.get(i);
+            String format = key.endsWith(".png") ? "png" : "jpeg";
+            files.put(key, placeholder(Color.HSBtoRGB(i / (float) pictures.size(), 0.5f, 0.85f), format));
+            fileTypes.put(key, "image/" + format);
+        }
+    }
+
+    /** The "files/..." keys the seed names, each once, in the order they first appear. */
+    private static void collectPictures(JsonElement e, List<String> keys) {
+        if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) {
+                collectPictures(entry.getValue(), keys);
+            }
+        } else if (e.isJsonArray()) {
+            for (JsonElement item : e.getAsJsonArray()) {
+                collectPictures(item, keys);
+            }
+        } else if (e.isJsonPrimitive() && e.getAsString().startsWith("files/") && !keys.contains(e.getAsString())) {
+            keys.add(e.getAsString());
+        }
+    }
+
+    /** A small picture of one solid colour, encoded in the given ImageIO format. */
+    private static byte[] placeholder(int rgb, String format) {
+        BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, format, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private static JsonObject readSeed() {

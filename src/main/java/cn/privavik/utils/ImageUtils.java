@@ -1,23 +1,22 @@
 package cn.privavik.utils;
 
+import info.evdedor.newsdk.RetrofitApiManager;
+
 /**
  * 图片地址处理
  */
 public class ImageUtils {
 
     /**
-     * Image host that serves the keys the server hands out.
-     */
-    private static final String IMAGE_HOST = "http://images.example/";
-
-    /**
-     * A full http(s) URL is returned as it is; a key from the server gets the image host in front.
+     * A full http(s) URL is returned as it is; a key from the server gets the host the app's
+     * uploads live on in front: the backend of the api_server setting, as AppContext hands it to
+     * RetrofitApiManager.
      */
     public static String checkImageUrl(String url) {
         if (url.startsWith("http://") || url.startsWith("https://")) {
             return url;
         }
-        return IMAGE_HOST + url;
+        return RetrofitApiManager.getInstance().baseUrl + url;
     }
 
     /**

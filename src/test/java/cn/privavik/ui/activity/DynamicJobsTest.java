@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -12,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -472,6 +475,25 @@ public class DynamicJobsTest {
         Intent chat = shadowOf(venue).getNextStartedActivity();
         assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("1", chat.getData().getQueryParameter("targetId"));
+    }
+
+    @Test
+    public void aPostsPictureOpensTheGalleryShowingIt() {
+        TestBackend.login("13800000000", "123456");
+        RecyclerView list = feed();
+        NineGridView pictures = (NineGridView) row(list, rowWith(list, "第一次上古典舞课，好开心。")).findViewById(R.id.nvGallery);
+        pictures.getChildAt(0).performClick();
+        idle();
+        Intent next = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        final ImageGalleryActivity gallery = Robolectric.buildActivity(ImageGalleryActivity.class, next).setup().get();
+        TestBackend.idleUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                // The seeded picture (160 wide) in place of the loading thumbnail or the failure icon.
+                Drawable shown = ((ImageView) gallery.viewPager.getChildAt(0)).getDrawable();
+                return shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().getWidth() == 160;
+            }
+        });
     }
 
     @Test

@@ -3,6 +3,8 @@ package cn.privavik.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import cn.bingoogolapple.bgabanner.BGABanner;
 import cn.privavik.TestBackend;
 import cn.privavik.wuxiu.R;
 
@@ -66,6 +69,20 @@ public class HomeJobsTest {
         Intent attend = shadowOf(home).getNextStartedActivity();
         assertEquals(AttendQrActivity.class.getName(), attend.getComponent().getClassName());
         assertTrue(attend.getBooleanExtra("isAttend", false));
+    }
+
+    @Test
+    public void homeBannersShowTheirPictures() {
+        TestBackend.login("13800000000", "123456");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        final ViewPager pages = (ViewPager) ((BGABanner) home.findViewById(R.id.RlBanner)).getChildAt(0);
+        TestBackend.idleUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return pages.getChildCount() == 2 && ((ImageView) pages.getChildAt(0)).getDrawable() != null
+                        && ((ImageView) pages.getChildAt(1)).getDrawable() != null;
+            }
+        });
     }
 
     @Test

@@ -190,6 +190,23 @@ public class MallJobsTest {
     }
 
     @Test
+    public void theYogaMatCanBeBoughtToo() {
+        TestBackend.login("13800000000", "123456");
+        final GoodsDetailActivity detail = openGoods(3);
+        assertEquals("TPE瑜伽垫", text(detail.findViewById(android.R.id.content), R.id.tvName));
+        buy(detail, "1");
+        TestBackend.idleUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return shadowOf(detail).peekNextStartedActivity() != null;
+            }
+        });
+        OrderEditActivity order = Robolectric.buildActivity(OrderEditActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("TPE瑜伽垫", text(order.findViewById(android.R.id.content), R.id.tvGoodsName));
+    }
+
+    @Test
     public void buyingWithoutAnAddressGoesToAddingOne() {
         TestBackend.login("13800000001", "123456");
         final GoodsDetailActivity detail = openGoods(2);

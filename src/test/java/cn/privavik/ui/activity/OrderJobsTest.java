@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.privavik.TestBackend;
@@ -118,6 +119,9 @@ public class OrderJobsTest {
         assertEquals("待付款", text(content(detail), R.id.tvStatus));
         assertEquals("纯棉练功服", text(content(detail), R.id.tvName));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btnCancel).getVisibility());
+        assertEquals("去付款", text(content(detail), R.id.btnOk));
+        click(detail.findViewById(R.id.btnOk));
+        assertEquals(OrderPayActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -159,6 +163,29 @@ public class OrderJobsTest {
         assertEquals("收货人：小舞", text(content(order), R.id.tvContact));
     }
 
+    /**
+     * The order list's tab, once its first page has come (it must hold an order); every row
+     * shows the tab's title as its status.
+     */
+    private static RecyclerView tab(MemberOrderListActivity orders, int tab) {
+        ViewPager pager = (ViewPager) orders.findViewById(R.id.viewPager);
+        pager.setCurrentItem(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+        final RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerView);
+        TestBackend.idleUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return list.getAdapter().getItemCount() > 0;
+            }
+        });
+        String title = ((TabLayout) orders.findViewById(R.id.tabLayout)).getTabAt(tab).getText().toString();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            assertEquals(title, text(row(list, i), R.id.tvStatus));
+        }
+        return list;
+    }
+
     @Test
     public void orderListTabsShowTheUnpaidOrder() {
         placeOrder();
@@ -167,16 +194,40 @@ public class OrderJobsTest {
         assertEquals(5, tabs.getTabCount());
         assertEquals("待付款", tabs.getTabAt(1).getText().toString());
 
-        ViewPager pager = (ViewPager) orders.findViewById(R.id.viewPager);
-        pager.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        View unpaid = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
-        RecyclerView list = (RecyclerView) unpaid.findViewById(R.id.recyclerView);
-        View first = row(list, 0);
-        assertEquals("待付款", text(first, R.id.tvStatus));
+        View first = row(tab(orders, 1), 0);
         click(first.findViewById(R.id.llHolder));
         Intent detail = shadowOf(orders).getNextStartedActivity();
         assertEquals(MemberOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    @Test
+    public void confirmingReceiptOfTheShippedOrderMovesItToTheFinishedTab() {
+        MemberOrderListActivity orders = Robolectric.buildActivity(MemberOrderListActivity.class).setup().get();
+        RecyclerView shipped = tab(orders, 2);
+        assertEquals(1, shipped.getAdapter().getItemCount());
+        click(row(shipped, 0).findViewById(R.id.llHolder));
+        int orderId = shadowOf(orders).getNextStartedActivity().getIntExtra("orderId", 0);
+
+        MemberOrderDetailActivity detail = openOrder(orderId);
+        assertEquals("确认收货", text(content(detail), R.id.btnOk));
+        click(detail.findViewById(R.id.btnOk));
+        click(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        TestBackend.idleUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return "已确认收货".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals("去评价", text(content(detail), R.id.btnOk));
+
+        MemberOrderListActivity again = Robolectric.buildActivity(MemberOrderListActivity.class).setup().get();
+        RecyclerView finished = tab(again, 3);
+        boolean listed = false;
+        for (int i = 0; i < finished.getAdapter().getItemCount(); i++) {
+            click(row(finished, i).findViewById(R.id.llHolder));
+            listed |= shadowOf(again).getNextStartedActivity().getIntExtra("orderId", 0) == orderId;
+        }
+        assertTrue(listed);
     }
 
     @Test
@@ -197,6 +248,30 @@ public class OrderJobsTest {
         MemberOrderDetailActivity again = openOrder(orderId);
         assertEquals("已取消", text(content(again), R.id.tvStatus));
         assertEquals(View.GONE, again.findViewById(R.id.llButtons).getVisibility());
+        tab(Robolectric.buildActivity(MemberOrderListActivity.class).setup().get(), 4);
+    }
+
+    @Test
+    public void theReceivedOrderIsEvaluatedFromItsDetail() {
+        MemberOrderDetailActivity detail = openOrder(2);
+        assertEquals("已完成", text(content(detail), R.id.tvStatus));
+        assertEquals("去评价", text(content(detail), R.id.btnOk));
+        click(detail.findViewById(R.id.btnOk));
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        final OrderEvaluateActivity evaluate = Robolectric.buildActivity(OrderEvaluateActivity.class, intent).setup().get();
+        assertEquals("青禾瑜伽馆", text(content(evaluate), R.id.tvShopName));
+        ((RatingBar) evaluate.findViewById(R.id.ratingBarFresh)).setRating(5);
+        ((RatingBar) evaluate.findViewById(R.id.ratingBarDescribe)).setRating(4);
+        ((RatingBar) evaluate.findViewById(R.id.ratingBarService)).setRating(5);
+        click(evaluate.findViewById(R.id.btnCommit));
+        TestBackend.idleUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return evaluate.isFinishing();
+            }
+        });
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, openOrder(2).findViewById(R.id.llButtons).getVisibility());
     }
 
     @Test
