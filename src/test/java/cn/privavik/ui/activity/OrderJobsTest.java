@@ -251,6 +251,13 @@ public class OrderJobsTest {
         tab(Robolectric.buildActivity(MemberOrderListActivity.class).setup().get(), 4);
     }
 
+    /** Gives each of the customer form's ratings. */
+    private static void rateTheShop(OrderEvaluateActivity evaluate) {
+        ((RatingBar) evaluate.findViewById(R.id.ratingBarFresh)).setRating(5);
+        ((RatingBar) evaluate.findViewById(R.id.ratingBarDescribe)).setRating(4);
+        ((RatingBar) evaluate.findViewById(R.id.ratingBarService)).setRating(5);
+    }
+
     @Test
     public void theReceivedOrderIsEvaluatedFromItsDetail() {
         MemberOrderDetailActivity detail = openOrder(2);
@@ -260,9 +267,7 @@ public class OrderJobsTest {
         Intent intent = shadowOf(detail).getNextStartedActivity();
         final OrderEvaluateActivity evaluate = Robolectric.buildActivity(OrderEvaluateActivity.class, intent).setup().get();
         assertEquals("青禾瑜伽馆", text(content(evaluate), R.id.tvShopName));
-        ((RatingBar) evaluate.findViewById(R.id.ratingBarFresh)).setRating(5);
-        ((RatingBar) evaluate.findViewById(R.id.ratingBarDescribe)).setRating(4);
-        ((RatingBar) evaluate.findViewById(R.id.ratingBarService)).setRating(5);
+        rateTheShop(evaluate);
         click(evaluate.findViewById(R.id.btnCommit));
         TestBackend.idleUntil(new TestBackend.Condition() {
             @Override
@@ -284,9 +289,7 @@ public class OrderJobsTest {
         click(evaluate.findViewById(R.id.btnCommit));
         assertEquals("请添加货品鲜度评价", ShadowToast.getTextOfLatestToast());
 
-        ((RatingBar) evaluate.findViewById(R.id.ratingBarFresh)).setRating(5);
-        ((RatingBar) evaluate.findViewById(R.id.ratingBarDescribe)).setRating(4);
-        ((RatingBar) evaluate.findViewById(R.id.ratingBarService)).setRating(5);
+        rateTheShop(evaluate);
         click(evaluate.findViewById(R.id.btnCommit));
         TestBackend.idleUntil(new TestBackend.Condition() {
             @Override
