@@ -1425,8 +1425,10 @@ public class BackendServer {
         // The member account the venue posts dynamics from: its owner.
         o.addProperty("WorkshopSocialId", v.get("MemberId").getAsLong());
         o.addProperty("MemberNickName", owner == null ? v.get("ContactPerson").getAsString() : owner.get("NickName").getAsString());
-        o.addProperty("Distance", lon == 0 && lat == 0 ? ""
-                : String.valueOf(distance(lon, lat, v.get("Longitude").getAsDouble(), v.get("Latitude").getAsDouble())));
+        double metres = distance(lon, lat, v.get("Longitude").getAsDouble(), v.get("Latitude").getAsDouble());
+        // As text with its unit, the way the app shows distances: metres below 1 km, else km.
+        o.addProperty("Distance", lon == 0 && lat == 0 ? "" : metres < 1000 ? String.format("%.2fm", metres)
+                : String.format("%.2fkm", metres / 1000));
         int courses = 0, teachers = 0, dynamicsCount = 0;
         for (JsonObject g : store.courseGoods) if (g.get("WorkShopId").getAsLong() == id) courses++;
         for (JsonObject t : store.teachers) if (t.get("WorkShopId").getAsLong() == id) teachers++;
@@ -1448,8 +1450,8 @@ public class BackendServer {
             Collections.sort(result, new Comparator<JsonObject>() {
                 @Override
                 public int compare(JsonObject a, JsonObject b) {
-                    return Double.compare(Double.parseDouble(a.get("Distance").getAsString()),
-                            Double.parseDouble(b.get("Distance").getAsString()));
+                    return Double.compare(distance(lon, lat, a.get("Longitude").getAsDouble(), a.get("Latitude").getAsDouble()),
+                            distance(lon, lat, b.get("Longitude").getAsDouble(), b.get("Latitude").getAsDouble()));
                 }
             });
         }
@@ -2159,7 +2161,8 @@ public class BackendServer {
         m.addProperty("ShipmentPrice", o.get("ShipmentPrice").getAsDouble());
         m.addProperty("Deposit", o.get("Deposit").getAsDouble());
         m.addProperty("ShipmentPriceSetted", o.get("ShipmentPriceSetted").getAsBoolean());
-        m.addProperty("Settlement", o.get("IsPay").getAsBoolean() ? o.get("TotalPrice").getAsDouble() : 0);
+        m.addProperty("Settlement", o.get("IsPay").getAsBoolean()
+                ? o.get("TotalPrice").getAsDouble() + o.get("ShipmentPrice").getAsDouble() : 0);
         m.addProperty("MemberId", shop.get("MemberId").getAsInt());
         m.addProperty("ShopId", shop.get("Id").getAsInt());
         m.addProperty("TotalPrice", o.get("TotalPrice").getAsDouble());

@@ -262,6 +262,7 @@ public class OrderJobsTest {
     public void theReceivedOrderIsEvaluatedFromItsDetail() {
         MemberOrderDetailActivity detail = openOrder(2);
         assertEquals("已完成", text(content(detail), R.id.tvStatus));
+        assertEquals("¥0.00", text(content(detail), R.id.tvBalancePay));
         assertEquals("去评价", text(content(detail), R.id.btnOk));
         click(detail.findViewById(R.id.btnOk));
         Intent intent = shadowOf(detail).getNextStartedActivity();

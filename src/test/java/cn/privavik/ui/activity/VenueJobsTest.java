@@ -85,7 +85,10 @@ public class VenueJobsTest {
         for (int i = 0; i < names.length; i++) {
             View row = row(list.mRecyclerView, i);
             assertEquals(names[i], ((TextView) row.findViewById(R.id.tvVenueName)).getText().toString());
-            double distance = Double.parseDouble(((TextView) row.findViewById(R.id.tv_venue_distance)).getText().toString());
+            String text = ((TextView) row.findViewById(R.id.tv_venue_distance)).getText().toString();
+            assertTrue(text, text.matches("\\d+\\.\\d{2}(m|km)"));
+            double distance = Double.parseDouble(text.replaceAll("k?m$", "")) * (text.endsWith("km") ? 1000 : 1);
+            assertEquals(text.endsWith("km"), distance >= 1000);
             assertTrue(distance >= nearer);
             nearer = distance;
         }
