@@ -117,6 +117,8 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
     // The checked state is what changeFollowStatus reads to choose between unfollowing and
     // following, so it must match isFollowed.
     holder.ctvStatus.setChecked(item.isFollowed());
+    // The tag tells a late reply whether the view still shows this item.
+    holder.ctvStatus.setTag(item);
     holder.ctvStatus.setTextColor(Color.parseColor("#333333"));
     holder.ctvStatus.setVisibility(View.VISIBLE);
     holder.ctvStatus.setVisibility(View.VISIBLE);
@@ -151,9 +153,8 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
     holder.ctvStatus.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        // The holder's view is passed rather than a position, so the reply callback updates
-        // whatever row that view shows when the request finishes.
-        changeFollowStatus(holder.ctvStatus, item.getUserId(), item.isIsFriend());
+        // The reply updates the item, and the view only while its tag is still this item.
+        changeFollowStatus(holder.ctvStatus, item, item.getUserId(), item.isIsFriend());
       }
     });
   }
@@ -165,11 +166,11 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
   }
 
   /**
-   * Sends unfollow when the view is checked and follow otherwise. The view changes only on a
-   * successful reply, and errors only show a toast. isFriend is the value captured at bind time;
+   * Sends unfollow when the view is checked and follow otherwise. The item and the view change
+   * only on a successful reply, and errors only show a toast. isFriend is the value captured at bind time;
    * it picks between the mutual and one-way label after a follow.
    */
-  private void changeFollowStatus(final CheckedTextView ctvStatus, final int followedId, final boolean isFriend) {
+  private void changeFollowStatus(final CheckedTextView ctvStatus, final FollowModel item, final int followedId, final boolean isFriend) {
     final MemberApi memberApi = new MemberApi(context);
 
     if (ctvStatus.isChecked()) {
@@ -184,6 +185,10 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
           super.onResponse(response);
           ToastUtils.show(context, response.getMessage());
           if (response.isSuccess()) {
+            item.setFollowed(false);
+            if (ctvStatus.getTag() != item) {
+              return;
+            }
             final Drawable icFollow = context.getResources().getDrawable(R.drawable.icon_following);
             ctvStatus.setVisibility(View.VISIBLE);
             ctvStatus.setCompoundDrawablesWithIntrinsicBounds(null, icFollow, null, null);
@@ -205,6 +210,10 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
           super.onResponse(response);
           ToastUtils.show(context, response.getMessage());
           if (response.isSuccess()) {
+            item.setFollowed(true);
+            if (ctvStatus.getTag() != item) {
+              return;
+            }
             ctvStatus.setChecked(true);
             ctvStatus.setVisibility(View.VISIBLE);
             ctvStatus.setTextColor(Color.parseColor("#333333"));

@@ -135,11 +135,13 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
                     UIHelper.showUserInfo(mContext, model.getPublisher(), false);
                 }
             });
-            // The badge is only made visible, never hidden again. A recycled holder can therefore
-            // keep it visible for a row of another user type.
+            // The badge is hidden again for other user types, so a recycled holder does not keep
+            // it.
             if ("教".equals(item.getUserType())) {
                 holder.Type.setVisibility(View.VISIBLE);
                 holder.Type.setText(item.getUserType());
+            } else {
+                holder.Type.setVisibility(View.GONE);
             }
 
             // A fresh image adapter is built on every bind. A null key list and an empty key list
@@ -234,10 +236,12 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
             } else {
                 holder.btnFollow.setVisibility(View.VISIBLE);
             }
+            // The tag tells a late reply whether the button still shows this item.
+            holder.btnFollow.setTag(model);
             holder.btnFollow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    addFriend(model.getPublisher(), holder.btnFollow);
+                    addFriend(model, model.getPublisher(), holder.btnFollow);
                 }
             });
 
@@ -271,14 +275,18 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
                                         if (!response.isSuccess()) {
                                             ToastUtils.show(mContext, response.getMessage());
                                         } else {
-                                            // Because removeItem refuses header and footer
-                                            // positions, the notify calls run only after a data
-                                            // row is actually removed.
-                                            if (removeItem(position)) {
-                                                notifyItemRemoved(position);
+                                            // The row may have moved since it was bound, so its
+                                            // position is looked up now; a row no longer listed
+                                            // is left alone. Because removeItem refuses header and
+                                            // footer positions, the notify calls run only after a
+                                            // data row is actually removed.
+                                            int index = mItems.indexOf(model);
+                                            int current = mHeaderView == null ? index : index + 1;
+                                            if (index >= 0 && removeItem(current)) {
+                                                notifyItemRemoved(current);
                                                 // Rebinds the rows that follow, so listeners pick up
                                                 // their new positions after the shift.
-                                                notifyItemRangeChanged(position, getItemCount());
+                                                notifyItemRangeChanged(current, getItemCount());
                                                 ToastUtils.show(mContext, "删除成功");
                                             }
                                         }
@@ -301,10 +309,10 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
     }
 
     /**
-     * Hides the given button only when the server reports success. The model's followed flag is
-     * not updated here, so a later rebind uses the old isFollowed value.
+     * Sets the model's followed flag and hides the given button only when the server reports
+     * success; the button only while it still shows the model.
      */
-    private void addFriend(long id, final Button btnFollow) {
+    private void addFriend(final DynamicListModel model, long id, final Button btnFollow) {
         MemberApi memberApi = new MemberApi(mContext);
         memberApi.addFriend(id, new NoDataCallback() {
             @Override
@@ -317,7 +325,10 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
                 super.onResponse(response);
                 ToastUtils.show(mContext, response.getMessage());
                 if (response.isSuccess()) {
-                    btnFollow.setVisibility(View.GONE);
+                    model.setFollowed(true);
+                    if (btnFollow.getTag() == model) {
+                        btnFollow.setVisibility(View.GONE);
+                    }
                 }
             }
         });

@@ -100,13 +100,21 @@ public class FollowedAdapter extends RecyclerView.Adapter<FollowedAdapter.ViewHo
         // The checked state is what changeFollowStatus reads to choose between unfollow and
         // follow, so it must be set on every bind.
         holder.ctvStatus.setChecked(item.isFollowed());
+        // The tag tells a late reply whether the view still shows this item.
+        holder.ctvStatus.setTag(item);
         // Color, visibility, icon and text are reset on each bind so a recycled row never keeps
-        // the orange follow look left by an earlier unfollow.
+        // the look left by an earlier toggle.
         holder.ctvStatus.setTextColor(Color.parseColor("#333333"));
         holder.ctvStatus.setVisibility(View.VISIBLE);
         // Mutual followers get the each-other icon and label; the leading spaces on the one-way
-        // label pad it against the longer two-word label.
-        if (item.isIsFriend()) {
+        // label pad it against the longer two-word label. An unfollowed user gets the orange
+        // follow look.
+        if (!item.isFollowed()) {
+            Drawable icFollow = context.getResources().getDrawable(R.drawable.icon_following);
+            holder.ctvStatus.setCompoundDrawablesWithIntrinsicBounds(null, icFollow, null, null);
+            holder.ctvStatus.setText("  加关注");
+            holder.ctvStatus.setTextColor(Color.parseColor("#FF9900"));
+        } else if (item.isIsFriend()) {
             Drawable icFollow = context.getResources().getDrawable(R.drawable.icon_followed_with_each_other);
             holder.ctvStatus.setCompoundDrawablesWithIntrinsicBounds(null, icFollow, null, null);
             holder.ctvStatus.setText("相互关注");
@@ -128,8 +136,8 @@ public class FollowedAdapter extends RecyclerView.Adapter<FollowedAdapter.ViewHo
             @Override
             public void onClick(View v) {
                 // isFriend is captured from the item at bind time; the adapter never updates it
-                // after a toggle.
-                changeFollowStatus(holder.ctvStatus, item.getUserId(), item.isIsFriend());
+                // after a toggle. The reply updates the item's followed flag.
+                changeFollowStatus(holder.ctvStatus, item, item.getUserId(), item.isIsFriend());
             }
         });
     }
@@ -141,10 +149,11 @@ public class FollowedAdapter extends RecyclerView.Adapter<FollowedAdapter.ViewHo
     }
 
     /**
-     * Unfollows when the toggle is checked, follows otherwise; the view changes only after the
-     * server reports success, and every reply or error message is toasted.
+     * Unfollows when the toggle is checked, follows otherwise; the item and the view change only
+     * after the server reports success (the view only while it still shows the item), and every
+     * reply or error message is toasted.
      */
-    private void changeFollowStatus(final CheckedTextView ctvStatus, int followedId, final boolean isFriend) {
+    private void changeFollowStatus(final CheckedTextView ctvStatus, final FollowModel item, int followedId, final boolean isFriend) {
         MemberApi memberApi = new MemberApi(context);
         if (ctvStatus.isChecked()) {
             memberApi.delFriend(followedId, new NoDataCallback() {
@@ -160,6 +169,10 @@ public class FollowedAdapter extends RecyclerView.Adapter<FollowedAdapter.ViewHo
                     // On a failed response the toggle keeps its old state, so a second tap repeats
                     // the same request.
                     if (response.isSuccess()) {
+                        item.setFollowed(false);
+                        if (ctvStatus.getTag() != item) {
+                            return;
+                        }
                         Drawable icFollow = context.getResources().getDrawable(R.drawable.icon_following);
                         ctvStatus.setVisibility(View.VISIBLE);
                         ctvStatus.setCompoundDrawablesWithIntrinsicBounds(null, icFollow, null, null);
@@ -181,6 +194,10 @@ public class FollowedAdapter extends RecyclerView.Adapter<FollowedAdapter.ViewHo
                     super.onResponse(response);
                     ToastUtils.show(context, response.getMessage());
                     if (response.isSuccess()) {
+                        item.setFollowed(true);
+                        if (ctvStatus.getTag() != item) {
+                            return;
+                        }
                         ctvStatus.setChecked(true);
                         ctvStatus.setVisibility(View.VISIBLE);
                         ctvStatus.setTextColor(Color.parseColor("#333333"));

@@ -94,6 +94,8 @@ public class FollowingAdapter extends RecyclerView.Adapter<FollowingAdapter.View
         // changeFollowStatus reads this checked state to choose the request, so it is set on every
         // bind.
         holder.ctvFollowStatus.setChecked(item.isFollowed());
+        // The tag tells a late reply whether the view still shows this item.
+        holder.ctvFollowStatus.setTag(item);
         // Not-followed rows show the orange follow label; both branches set icon, text and color
         // so recycled rows do not mix styles.
         if (!item.isFollowed()) {
@@ -122,16 +124,17 @@ public class FollowingAdapter extends RecyclerView.Adapter<FollowingAdapter.View
         holder.ctvFollowStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                changeFollowStatus(holder.ctvFollowStatus, item.getUserId());
+                changeFollowStatus(holder.ctvFollowStatus, item, item.getUserId());
             }
         });
     }
 
     /**
-     * Unfollows a checked toggle and follows an unchecked one; the view updates only on a
-     * successful reply, and the reply or error message is always toasted.
+     * Unfollows a checked toggle and follows an unchecked one; the item and the view update only on
+     * a successful reply (the view only while it still shows the item), and the reply or error
+     * message is always toasted.
      */
-    private void changeFollowStatus(final CheckedTextView ctvStatus, int followedId) {
+    private void changeFollowStatus(final CheckedTextView ctvStatus, final FollowModel item, int followedId) {
         MemberApi memberApi = new MemberApi(context);
         if (ctvStatus.isChecked()) {
             memberApi.delFriend(followedId, new NoDataCallback() {
@@ -147,6 +150,10 @@ public class FollowingAdapter extends RecyclerView.Adapter<FollowingAdapter.View
                     // A failed response leaves the toggle unchanged, so tapping again resends the
                     // same request.
                     if (response.isSuccess()) {
+                        item.setFollowed(false);
+                        if (ctvStatus.getTag() != item) {
+                            return;
+                        }
                         Drawable icFollow = context.getResources().getDrawable(R.drawable.icon_following);
                         ctvStatus.setVisibility(View.VISIBLE);
                         ctvStatus.setTextColor(Color.parseColor("#FF9900"));
@@ -170,6 +177,10 @@ public class FollowingAdapter extends RecyclerView.Adapter<FollowingAdapter.View
                     super.onResponse(response);
                     ToastUtils.show(context, response.getMessage());
                     if (response.isSuccess()) {
+                        item.setFollowed(true);
+                        if (ctvStatus.getTag() != item) {
+                            return;
+                        }
                         Drawable icFollow = context.getResources().getDrawable(R.drawable.icon_followed);
                         ctvStatus.setVisibility(View.VISIBLE);
                         ctvStatus.setTextColor(Color.parseColor("#333333"));

@@ -58,9 +58,11 @@ public class MyClassCardAdapter extends RecyclerView.Adapter<MyClassCardAdapter.
             } else {
                 holder.tvName.setText(context.getString(R.string.app_name));
             }
-            // No else branch, so a recycled row keeps the previous logo when the key is empty.
+            // An empty key shows the placeholder, so a recycled row does not keep the previous logo.
             if (!StringUtils.isEmpty(item.CardLogo)) {
                 holder.ivLogo.setImageURI(Uri.parse("http://img-cdn.example/" + item.CardLogo + "?imageView2/0/w/180"));
+            } else {
+                holder.ivLogo.setImageURI((Uri) null);
             }
             // String.valueOf never yields an empty string here, so the first branch always runs.
             if (!StringUtils.isEmpty(String.valueOf(item.TotalHours))) {

@@ -155,8 +155,7 @@ public class DynamicFragment extends Fragment implements PullToRefreshListView.O
                                     //加载更多
                                     case 3:
                                         // Load more appends. mPageIndex was already incremented by
-                                        // the scroll listener, so a failed page is skipped on the
-                                        // next scroll.
+                                        // the scroll listener; onError rolls it back.
                                         items.addAll(response.getDatas());
                                         break;
                                 }
@@ -171,6 +170,10 @@ public class DynamicFragment extends Fragment implements PullToRefreshListView.O
                         @Override
                         public void onError(Call call, Exception e) {
                             super.onError(call, e);
+                            // A failed next page is asked for again on the next scroll.
+                            if (action == 3) {
+                                mPageIndex--;
+                            }
                         }
 
                         @Override

@@ -118,7 +118,7 @@ public class MyCardFragment extends Fragment implements SwipeRefreshLayout.OnRef
                     if (response.isSuccessful() && response.body() != null) {
                         if (response.body().isSuccess()) {
                             // Exceptions from applying the data, such as a null Datas list, are
-                            // only logged, so the list keeps its previous contents.
+                            // only logged; the adapter is still told what items now holds.
                             try {
                                 switch (action) {
                                     // Any action other than 1, 2 or 3 leaves items unchanged but
@@ -136,6 +136,7 @@ public class MyCardFragment extends Fragment implements SwipeRefreshLayout.OnRef
                                 adapter.notifyDataSetChanged();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                adapter.notifyDataSetChanged();
                             }
                         }
                         else {

@@ -43,20 +43,17 @@ public class UserDynamicFragment extends Fragment implements PullToRefreshListVi
      */
     private Boolean mIsScrolling = false;//是否正在请求数据
     /**
-     * Static, so every instance shares the last values passed to getInstance. The bundle copies
-     * are never read back, and after process recreation these revert to 0 and null.
+     * Read from the arguments in onCreate, so each instance keeps its own member, also after
+     * recreation.
      */
-    private static long mMemberId;
-    private static Boolean isSelf;
+    private long mMemberId;
+    private Boolean isSelf;
     protected List<Object> items = new ArrayList<>();
     private DynamicApi dynamicApi;
     public static UserDynamicFragment getInstance(long Id,boolean isSelf)
     {
-        // Overwrites the shared static state for all existing instances of this fragment.
-        mMemberId = Id;
-        UserDynamicFragment.isSelf = isSelf;
         Bundle bundle = new Bundle();
-        bundle.putLong("member", mMemberId);
+        bundle.putLong("member", Id);
         bundle.putBoolean("isSelf",isSelf);
         UserDynamicFragment userDynamicPager = new UserDynamicFragment();
         userDynamicPager.setArguments(bundle);
@@ -67,6 +64,8 @@ public class UserDynamicFragment extends Fragment implements PullToRefreshListVi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         dynamicApi = new DynamicApi(getContext());
+        mMemberId = getArguments().getLong("member");
+        isSelf = getArguments().getBoolean("isSelf");
     }
 
     @Nullable
@@ -81,8 +80,6 @@ public class UserDynamicFragment extends Fragment implements PullToRefreshListVi
         layout.setRefreshing(true);
         mLinearLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
-        // isSelf is unboxed here and later in the request, so it throws if getInstance was never
-        // called in this process.
         mAdapter = new DynamicAdapter(getContext(),items,isSelf);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.addOnScrollListener(new MyOnScrollListener());
@@ -141,8 +138,11 @@ public class UserDynamicFragment extends Fragment implements PullToRefreshListVi
                 @Override
                 public void onError(Call call, Exception e) {
                     // Errors show nothing to the user. The spinner and loading flag are still
-                    // cleared in onAfter.
+                    // cleared in onAfter. A failed next page is asked for again on the next scroll.
                     super.onError(call, e);
+                    if (action == 3) {
+                        mPageIndex--;
+                    }
 
                 }
 
@@ -178,9 +178,8 @@ public class UserDynamicFragment extends Fragment implements PullToRefreshListVi
                 // Triggers when within two items of the end while scrolling down. For example,
                 // with 10 items, last visible position 8 qualifies (8 >= 10 - 2).
                 if (lastVisibleItem >= totalItemCount - 2 && dy > 0) {
-                    // Incremented before the request and never rolled back. A failed page is
-                    // skipped on the next scroll, and nothing stops requests once the server runs
-                    // out of pages.
+                    // Incremented before the request and rolled back if it fails. Nothing stops
+                    // requests once the server runs out of pages.
                     mPageIndex++;
                     loadData(mPageIndex, mPageSize, 3);
                 }

@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
@@ -177,6 +178,18 @@ public class DynamicJobsTest {
         assertTrue(all, all.contains("林老师|教|"));
         assertTrue(all, all.indexOf("今天的基训课大家都很棒！") < all.indexOf("第一次上古典舞课，好开心。"));
         assertTrue(all, all.indexOf("第一次上古典舞课，好开心。") < all.indexOf("周末一起来跳街舞吧"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aTeachersRowBoundAgainForAMembersPostLosesTheBadge() {
+        TestBackend.login("13800000000", "123456");
+        RecyclerView list = feed();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, rowWith(list, "林老师|教|"));
+        adapter.bindViewHolder(holder, rowWith(list, "第一次上古典舞课，好开心。"));
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.tvCouch).getVisibility());
     }
 
     @Test
@@ -436,6 +449,84 @@ public class DynamicJobsTest {
         RecyclerView reopened = ownDynamics(Robolectric.buildActivity(UserSummaryActivity.class, intent).setup().get());
         assertEquals(-1, rowWith(reopened, text));
         assertTrue(rowWith(reopened, "周末一起来跳街舞吧") >= 0);
+    }
+
+    @Test
+    public void deletingTwoOwnDynamicsInQuickSuccessionRemovesThoseTwo() {
+        TestBackend.login("13800000002", "654321");
+        String older = "先发的" + System.nanoTime();
+        String newer = "后发的" + System.nanoTime();
+        publish(older);
+        publish(newer);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserSummaryActivity.class)
+                .putExtra("memberId", 3L).putExtra("isSelf", true);
+        final RecyclerView list = ownDynamics(Robolectric.buildActivity(UserSummaryActivity.class, intent).setup().get());
+        final int count = list.getAdapter().getItemCount();
+        View top = row(list, rowWith(list, newer));
+        View next = row(list, rowWith(list, older));
+        // The second is confirmed before the first reply has come.
+        for (View row : new View[]{top, next}) {
+            row.performLongClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idle();
+        }
+        TestBackend.idleUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return list.getAdapter().getItemCount() == count - 2;
+            }
+        });
+        assertEquals(-1, rowWith(list, newer));
+        assertEquals(-1, rowWith(list, older));
+        assertTrue(rowWith(list, "周末一起来跳街舞吧") >= 0);
+    }
+
+    /** Publishes a text dynamic as the member logged in. */
+    private static void publish(String text) {
+        DynamicRelease dynamic = new DynamicRelease();
+        dynamic.setContentType(2);
+        dynamic.setContentText(text);
+        final boolean[] done = {false};
+        new DynamicApi(RuntimeEnvironment.getApplication()).releaseDynamic(dynamic, new NoDataCallback() {
+            @Override
+            public void onError(Call call, Exception e) {
+                throw new AssertionError(e);
+            }
+
+            @Override
+            public void onResponse(NoDataResult response) {
+                done[0] = response.isSuccess();
+            }
+        });
+        TestBackend.idleUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return done[0];
+            }
+        });
+    }
+
+    @Test
+    public void ownPageRefreshedAfterAnotherMembersPageOpenedShowsItsOwnDynamics() {
+        TestBackend.login("13800000002", "654321");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserSummaryActivity.class)
+                .putExtra("memberId", 3L).putExtra("isSelf", true);
+        UserSummaryActivity own = Robolectric.buildActivity(UserSummaryActivity.class, intent).setup().get();
+        RecyclerView list = ownDynamics(own);
+        // 林老师's page is opened, then the member goes back to the own page and pulls to refresh.
+        ownDynamics(Robolectric.buildActivity(UserSummaryActivity.class,
+                new Intent(intent).putExtra("memberId", 2L).putExtra("isSelf", false)).setup().get());
+        Fragment page = own.getSupportFragmentManager().getFragments().get(0);
+        ((SwipeRefreshLayout.OnRefreshListener) page).onRefresh();
+        final SwipeRefreshLayout pull = (SwipeRefreshLayout) page.getView().findViewById(R.id.swipeRefreshLayout);
+        TestBackend.idleUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return !pull.isRefreshing();
+            }
+        });
+        assertTrue(rowWith(list, "周末一起来跳街舞吧") >= 0);
+        assertEquals(-1, rowWith(list, "今天的基训课大家都很棒！"));
     }
 
     private static RecyclerView ownDynamics(UserSummaryActivity activity) {

@@ -383,6 +383,22 @@ public class FriendJobsTest {
     }
 
     @Test
+    public void aFollowedContactStaysFollowedWhenShownAgain() {
+        login("13800000000", "123456");
+        setFollowing(3, false);
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ContactsFriendActivity matched = Robolectric.buildActivity(ContactsFriendActivity.class).setup().get();
+        waitForRows(matched.recyclerView, 0);
+        row(matched.recyclerView, 0).findViewById(R.id.ctvFollowStatus).performClick();
+        idle();
+        waitForToast("关注成功");
+        // Scrolled away and back, the row is bound again.
+        TextView again = (TextView) row(matched.recyclerView, 0).findViewById(R.id.ctvFollowStatus);
+        assertEquals("  已关注", again.getText().toString());
+    }
+
+    @Test
     public void phoneContactsWithoutPermissionAskForItAndSendNothing() {
         login("13800000000", "123456");
         int sent = TestBackend.log().split("MatchFriends").length;
@@ -419,6 +435,24 @@ public class FriendJobsTest {
     }
 
     @Test
+    public void anUnfollowedRowShownAgainFollowsWithTheNextTap() {
+        login("13800000002", "654321");
+        setFollowing(2, true);
+        RecyclerView list = followPage(Robolectric.buildActivity(FollowedListActivity.class).setup().get(), 0);
+        int at = rowWith(list, "林老师|");
+        row(list, at).findViewById(R.id.ctvFollowStatus).performClick();
+        idle();
+        waitForToast("已取消关注");
+        // Scrolled away and back, the row is bound again.
+        TextView again = (TextView) row(list, at).findViewById(R.id.ctvFollowStatus);
+        assertEquals("  加关注", again.getText().toString());
+        again.performClick();
+        idle();
+        waitForToast("关注成功");
+        assertTrue(contacts().contains("林老师|"));
+    }
+
+    @Test
     public void mutualTabShowsMutualFollows() {
         login("13800000000", "123456");
         RecyclerView list = followPage(Robolectric.buildActivity(FollowedListActivity.class).setup().get(), 1);
@@ -440,5 +474,24 @@ public class FriendJobsTest {
         waitForToast("关注成功");
         assertEquals("  已关注", status.getText().toString());
         assertTrue(contacts().contains("小舞|"));
+    }
+
+    @Test
+    public void aFanFollowedBackStaysFollowedWhenShownAgain() {
+        login("13800000002", "654321");
+        setFollowing(1, false);
+        FollowingListActivity fans = Robolectric.buildActivity(FollowingListActivity.class).setup().get();
+        waitForRows(fans.recyclerView, 0);
+        int at = rowWith(fans.recyclerView, "小舞|");
+        row(fans.recyclerView, at).findViewById(R.id.ctvFollowStatus).performClick();
+        idle();
+        waitForToast("关注成功");
+        // Scrolled away and back, the row is bound again.
+        TextView again = (TextView) row(fans.recyclerView, at).findViewById(R.id.ctvFollowStatus);
+        assertEquals("  已关注", again.getText().toString());
+        again.performClick();
+        idle();
+        waitForToast("已取消关注");
+        assertFalse(contacts().contains("小舞|"));
     }
 }

@@ -101,6 +101,17 @@ public class WebJobsTest {
     }
 
     @Test
+    public void aChatLinkWithoutTheChatAppIsIgnored() {
+        WebViewActivity article = Robolectric.buildActivity(WebViewActivity.class,
+                withUrl("http://admin.mall.example/News/GetNewsDetail?id=1")).setup().get();
+        // A phone without the chat app: no activity takes the link.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(article.webView.getWebViewClient().shouldOverrideUrlLoading(article.webView,
+                "mqqwpa://im/chat?chat_type=wpa&uin=10001"));
+        assertNull(shadowOf(article).getNextStartedActivity());
+    }
+
+    @Test
     public void backWalksThePageHistoryBeforeClosing() {
         WebViewActivity article = Robolectric.buildActivity(WebViewActivity.class,
                 withUrl("http://admin.mall.example/News/GetNewsDetail?id=1")).setup().get();

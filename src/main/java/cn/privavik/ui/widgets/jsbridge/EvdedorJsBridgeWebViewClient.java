@@ -1,5 +1,6 @@
 package cn.privavik.ui.widgets.jsbridge;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -55,7 +56,11 @@ public class EvdedorJsBridgeWebViewClient extends WVJBWebViewClient {
                 }
             } else if (url != null && url.startsWith("mqqwpa:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                view.getContext().startActivity(intent);
+                // Without the chat app installed nothing takes the link, and it is ignored.
+                try {
+                    view.getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
             } else {
                 return super.shouldOverrideUrlLoading(view, url);
             }
