@@ -193,7 +193,8 @@ public class AddAddressBeforeOrderActivity extends BaseWheelActivity implements 
             updateAreas();
         } else if (wheel == mViewDistrict) {
             // 区
-            mCurrentDistrictName = mDistrictDatasMap.get(mCurrentCityName)[newValue];
+            String[] areas = mDistrictDatasMap.get(mCurrentCityName);
+            mCurrentDistrictName = areas == null ? "" : areas[newValue];
             mCurrentZipCode = mZipcodeDatasMap.get(mCurrentDistrictName);
         }
         tvCity.setText(mCurrentProviceName + " " + mCurrentCityName + " " + mCurrentDistrictName);
@@ -222,7 +223,8 @@ public class AddAddressBeforeOrderActivity extends BaseWheelActivity implements 
      */
     private void updateAreas() {
         int pCurrent = mViewCity.getCurrentItem();
-        mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[pCurrent];
+        String[] cities = mCitisDatasMap.get(mCurrentProviceName);
+        mCurrentCityName = cities == null ? "" : cities[pCurrent];
         String[] areas = mDistrictDatasMap.get(mCurrentCityName);
 
         if (areas == null) {
@@ -230,7 +232,7 @@ public class AddAddressBeforeOrderActivity extends BaseWheelActivity implements 
         }
         mViewDistrict.setViewAdapter(new ArrayWheelAdapter<>(this, areas));
         mViewDistrict.setCurrentItem(0);
-        mCurrentDistrictName = mDistrictDatasMap.get(mCurrentCityName)[0];
+        mCurrentDistrictName = areas[0];
         mCurrentZipCode = mZipcodeDatasMap.get(mCurrentDistrictName);
     }
 

@@ -92,7 +92,7 @@ public class AddFriendsActivity extends BaseActivity{
             mSearch = mEdit.getText().toString();
 
             if (RegexUtils.checkMobile(mSearch)){
-                doSearchFriend(mSearch);
+                doSearchFriend(mSearch, false);
             }
 
 
@@ -108,9 +108,9 @@ public class AddFriendsActivity extends BaseActivity{
 
     /**
      * Each call starts a new asynchronous lookup. A successful reply replaces the whole list, and
-     * failures are shown as a toast.
+     * failures are shown as a toast; with tapped, an empty reply says no user was found.
      */
-    private void doSearchFriend(String tel) {
+    private void doSearchFriend(String tel, final boolean tapped) {
         MemberApi memberApi = new MemberApi(this);
 
         memberApi.getFriendInfo(tel,new ListDataCallback<ContactModel>(ContactModel.class){
@@ -127,7 +127,9 @@ public class AddFriendsActivity extends BaseActivity{
                     items.clear();
                     items.addAll(response.getDatas());
                     adapter.notifyDataSetChanged();
-
+                    if (tapped && items.size() == 0){
+                        ToastUtils.show(AddFriendsActivity.this,"暂未查到相关用户");
+                    }
                 }else{
                     ToastUtils.show(AddFriendsActivity.this,response.getMessage());
                 }
@@ -145,12 +147,7 @@ public class AddFriendsActivity extends BaseActivity{
             ToastUtils.show(this,"请输入完整手机号");
         }else {
             if (RegexUtils.checkMobile(mSearch)){
-                doSearchFriend(mSearch);
-                // doSearchFriend returns before its reply arrives, so this checks the list left by
-                // the previous search, not the one just started.
-                if (items.size() == 0){
-                    ToastUtils.show(this,"暂未查到相关用户");
-                }
+                doSearchFriend(mSearch, true);
             } else {
                 ToastUtils.show(this,R.string.invalid_phone_number);
             }

@@ -103,6 +103,9 @@ public class AddressListActivity extends BaseActivity {
                         hasNext = response.getPager().HasNextPage;
                     } else {
                         ToastUtils.show(AddressListActivity.this, response.getMessage());
+                        if (requestAction == 3) {
+                            AddressListActivity.this.pageIndex--;
+                        }
                     }
                 }
 
@@ -110,6 +113,9 @@ public class AddressListActivity extends BaseActivity {
                 public void onError(Call call, Exception e) {
                     super.onError(call, e);
                     ToastUtils.show(AddressListActivity.this, e.getMessage());
+                    if (requestAction == 3) {
+                        AddressListActivity.this.pageIndex--;
+                    }
                 }
 
                 @Override

@@ -117,11 +117,12 @@ public class AttendActivity extends BaseActivity implements WeekViewCalendar.OnD
             @Override
             public void onResponse(ListDataResult<CourseBooked> response) {
                 super.onResponse(response);
-                // When the reply is empty, the alert is shown and the previous items stay in the
-                // list.
+                // When the reply is empty, the alert is shown and the previous items are cleared.
                 if (response.getDatas() == null || response.getDatas().size() == 0) {
                     tvAlert.setVisibility(View.VISIBLE);
                     tvAlert.setText("无可预约课程，请尝试请他日期");
+                    items.clear();
+                    adapter.notifyDataSetChanged();
                 }else{
                     tvAlert.setVisibility(View.GONE);
                     items.clear();

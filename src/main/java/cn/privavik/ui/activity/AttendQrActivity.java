@@ -189,9 +189,7 @@ public class AttendQrActivity extends BaseActivity {
         call.enqueue(new retrofit2.Callback<RetrofitSingleResult<MemberInfo>>() {
             @Override
             public void onResponse(retrofit2.Call<RetrofitSingleResult<MemberInfo>> call, Response<RetrofitSingleResult<MemberInfo>> response) {
-                if (response.isSuccessful()) {
-                    // Only the HTTP status is checked here; the body and Data are read without
-                    // null checks.
+                if (response.isSuccessful() && response.body() != null && response.body().Data != null) {
                     String logoKey = response.body().Data.getLogo();
                     setAvatar(logoKey);
                     if (!isAttend) {

@@ -220,16 +220,14 @@ public class ConfirmActivity extends BaseActivity {
     }
 
     /**
-     * The dialog is dismissed before the request is sent, so the user sees no progress while
-     * booking runs.
+     * The response and error handlers dismiss the progress dialog, so OK cannot be tapped again
+     * while booking runs.
      */
     private void doBook(Boolean isBooking) {
-        if (mProgressDialog != null) {
-            mProgressDialog.dismiss();
-        }
         mCourseApi.bookingCourse(mClassRecordId, mCourseId, new SingleDataCallback<String>(String.class) {
             @Override
             public void onResponse(SingleDataResult response) {
+                dismissProgressDialog();
                 if (response.isSuccess()) {
                     // When called from attend mode, a successful booking is followed by check-in,
                     // which runs after finish() has already been called below.
@@ -250,6 +248,7 @@ public class ConfirmActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e) {
                 super.onError(call, e);
+                dismissProgressDialog();
                 ToastUtils.show(ConfirmActivity.this, "预约失败" + e.getMessage());
                 finish();
             }
@@ -258,7 +257,7 @@ public class ConfirmActivity extends BaseActivity {
 
 
     /**
-     * The page stays open after cancelling and the OK text is left unchanged.
+     * The page stays open after cancelling; a cancelled session can be booked again with OK.
      */
     private void cancelBooked() {
         mCourseApi.cancelBooking(mClassRecordId, mCourseId, new SingleDataCallback<String>(String.class) {
@@ -268,6 +267,8 @@ public class ConfirmActivity extends BaseActivity {
                 dismissProgressDialog();
                 if (response.isSuccess()) {
                     ToastUtils.show(ConfirmActivity.this, "取消成功");
+                    mIsBooked = false;
+                    tvOk.setText("确定");
                 } else {
                     ToastUtils.show(ConfirmActivity.this, response.getMessage());
                 }

@@ -124,6 +124,9 @@ public class ContactsFriendActivity extends BaseActivity implements SwipeRefresh
                             .show();
                 }
                 // Without the permission, loading waits until onRequestPermissionsResult.
+                if (mLayout != null) {
+                    mLayout.setRefreshing(false);
+                }
                 return;
             }
 
@@ -155,8 +158,6 @@ public class ContactsFriendActivity extends BaseActivity implements SwipeRefresh
     private void loadPhoneContacts() {
 
 
-        // If the cursor is null, this dialog is never dismissed, because matchPhoneFriends and its
-        // onAfter never run.
         dialog = ProgressDialog.show(this, null, "处理中");
         //读取联系人
         //得到ContentResolver对象
@@ -201,6 +202,12 @@ public class ContactsFriendActivity extends BaseActivity implements SwipeRefresh
                 phoneNumList.add(num);
             }
             matchPhoneFriends(phoneNumList);
+        } else {
+            // No cursor: matchPhoneFriends and its onAfter don't run, so the dialog ends here.
+            dialog.dismiss();
+            if (mLayout != null) {
+                mLayout.setRefreshing(false);
+            }
         }
     }
 
@@ -262,11 +269,11 @@ public class ContactsFriendActivity extends BaseActivity implements SwipeRefresh
             mLayout.setRefreshing(true);
         }
         // Refresh reuses the numbers it already has, and reads the device only when none were
-        // loaded.
+        // loaded, asking for the permission first where it is missing.
         if (phoneNumList.size() > 0) {
             matchPhoneFriends(phoneNumList);
         } else {
-            loadPhoneContacts();
+            checkReadContactPermission();
         }
 
     }

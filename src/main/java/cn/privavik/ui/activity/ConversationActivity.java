@@ -62,9 +62,9 @@ public class ConversationActivity extends BaseActivity implements RongIM.UserInf
                 @RequiresApi(api = Build.VERSION_CODES.M)
                 @Override
                 public void onPermissionRequest(String[] permission, int requestCode) {
-                    // Permissions that need a rationale are requested one by one. The first one
-                    // that needs none either gets a settings dialog when it is not granted, or
-                    // gets nothing, and the loop ends there.
+                    // Permissions that need a rationale are requested one by one, granted ones are
+                    // passed over, and the first one that needs none and is not granted gets a
+                    // settings dialog, and the loop ends there.
                     for (String per : permission) {
                         if (ConversationActivity.this.shouldShowRequestPermissionRationale(per)) {
                             ConversationActivity.this.requestPermissions(new String[]{per}, requestCode);
@@ -84,9 +84,9 @@ public class ConversationActivity extends BaseActivity implements RongIM.UserInf
                                         }).setNegativeButton("取消", null).create();
 
                                 dialog.show();
+                                // stop at the first permission that is left to the settings
+                                break;
                             }
-                            // stop at the first permission that needs no rationale
-                            break;
                         }
                     }
                 }
@@ -116,9 +116,8 @@ public class ConversationActivity extends BaseActivity implements RongIM.UserInf
                     RongUserInfo user = new RongUserInfo();
                     user.userId = String.valueOf(memberId);
                     user.userName = profile.getNickName();
-                    // Unlike the cache refresh above, a null logo still builds a URL here, one
-                    // containing the text "null".
-                    user.userLogo = "http://image-cdn.example/" + profile.getLogo() + "?imageView2/2/w/160";
+                    // As in the cache refresh above, with no logo the avatar is null.
+                    user.userLogo = profile.getLogo() != null ? "http://image-cdn.example/" + profile.getLogo() + "?imageView2/2/w/160" : null;
                     appContext.saveRongUserInfo(user);
                 }
             }

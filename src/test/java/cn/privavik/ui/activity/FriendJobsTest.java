@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -388,6 +389,20 @@ public class FriendJobsTest {
         int sent = TestBackend.log().split("MatchFriends").length;
         Robolectric.buildActivity(ContactsFriendActivity.class).setup();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(sent, TestBackend.log().split("MatchFriends").length);
+    }
+
+    @Test
+    public void phoneContactsPulledWithoutPermissionAskAgainAndReadNothing() {
+        login("13800000000", "123456");
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        int sent = TestBackend.log().split("MatchFriends").length;
+        ContactsFriendActivity contacts = Robolectric.buildActivity(ContactsFriendActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().dismiss();
+        contacts.onRefresh();
+        assertFalse(contacts.mLayout.isRefreshing());
+        assertEquals("请在设置里打开读取手机联系人权限。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        idle();
         assertEquals(sent, TestBackend.log().split("MatchFriends").length);
     }
 
