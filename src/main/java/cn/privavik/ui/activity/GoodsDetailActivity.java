@@ -86,7 +86,7 @@ public class GoodsDetailActivity extends BaseActivity implements BGABanner.Adapt
 
     /**
      * Stays null until the first successful detail response. initView, showPayment and checkNumber
-     * all dereference it, so tapping buy before data arrives fails.
+     * all dereference it, so a tap on buy before data arrives does nothing.
      */
     private GoodsModel model;
 
@@ -135,8 +135,8 @@ public class GoodsDetailActivity extends BaseActivity implements BGABanner.Adapt
 
         List<Banner> banners = new ArrayList<>();
 
-        // Each image key becomes one banner slide. An empty key list gives an empty banner, but
-        // the buy popup later reads index 0 and would fail.
+        // Each image key becomes one banner slide. An empty key list gives an empty banner, and
+        // the buy popup then shows no goods picture.
         for (String key : model.getGoodKeys()) {
             Banner banner = new Banner();
             banner.setImageUrl("http://cdn.storefront.example/" + key + "?imageView2/0/w/1280");
@@ -215,6 +215,9 @@ public class GoodsDetailActivity extends BaseActivity implements BGABanner.Adapt
     // 立即购买
     @OnClick(R.id.rbBuy)
     public void showPayment(){
+        if (model == null) {
+            return;
+        }
         // The popup is built once and reused. Its price, spec and quantity text come from the
         // model as it was on first open, so a later refresh does not change them.
         if (mPopupWindow != null) {
@@ -268,7 +271,9 @@ public class GoodsDetailActivity extends BaseActivity implements BGABanner.Adapt
 
             //物品图片
             SimpleDraweeView ivLogo = (SimpleDraweeView) popupView.findViewById(R.id.ivGoodsLogo);
-            ivLogo.setImageURI(Uri.parse("http://cdn.storefront.example/" + model.getGoodKeys().get(0) + "?imageView2/0/w/480"));
+            if (!model.getGoodKeys().isEmpty()) {
+                ivLogo.setImageURI(Uri.parse("http://cdn.storefront.example/" + model.getGoodKeys().get(0) + "?imageView2/0/w/480"));
+            }
             //选择数目
             final EditText etNumber = (EditText) popupView.findViewById(R.id.etNumber);
             // The quantity starts at the minimum amount, which also becomes the lower clamp in

@@ -103,6 +103,12 @@ public class GoodsListActivity extends BaseActivity implements
         registerReceiver(newImMessageReceiver, filter);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        unregisterReceiver(newImMessageReceiver);
+    }
+
     //获取商品
     public void getGoodsPage(int pageIndex, final int action) {
         // Set before the request so the scroll listener and pull-to-refresh do not start a second
@@ -116,6 +122,9 @@ public class GoodsListActivity extends BaseActivity implements
             public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 ToastUtils.show(GoodsListActivity.this, e.getMessage());
+                if (action == 3) {
+                    GoodsListActivity.this.pageIndex--;
+                }
             }
 
             @Override
@@ -141,10 +150,13 @@ public class GoodsListActivity extends BaseActivity implements
                     adapterGoods.notifyDataSetChanged();
 
                     // Only a successful response updates hasNext; after an error the earlier value
-                    // stays, so scrolling may request the following page again.
+                    // stays, so scrolling may request the failed page again.
                     hasNext = response.getPager().HasNextPage;
                 } else {
                     ToastUtils.show(GoodsListActivity.this, response.getMessage());
+                    if (action == 3) {
+                        GoodsListActivity.this.pageIndex--;
+                    }
                 }
             }
 
@@ -216,8 +228,7 @@ public class GoodsListActivity extends BaseActivity implements
                 // two columns that is the final row. Example: 20 items gives 20 - 2 = 18, so the
                 // load starts once position 18 is visible.
                 if (lastVisibleItem >= totalItemCount - 2 && dy > 0) {
-                    // pageIndex is increased before the call and is not rolled back if the request
-                    // fails.
+                    // pageIndex is increased before the call and rolled back if the request fails.
                     getGoodsPage(++pageIndex, 3);
                 }
             }

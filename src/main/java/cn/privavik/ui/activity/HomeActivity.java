@@ -193,6 +193,12 @@ public class HomeActivity extends BaseActivity implements BGABanner.Adapter {
         registerReceiver(newImMessageReceiver, filter);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        unregisterReceiver(newImMessageReceiver);
+    }
+
     private BroadcastReceiver newImMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {

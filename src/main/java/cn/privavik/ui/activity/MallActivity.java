@@ -119,6 +119,7 @@ public class MallActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                     // loading flag.
                     if(!response.isSuccess()){
                         ToastUtils.show(MallActivity.this, response.getMessage());
+                        if (ACTION == 3) mPageIndex--;
                         return;
                     }
                     try {
@@ -148,6 +149,7 @@ public class MallActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 public void onError(Call call, Exception e) {
                     super.onError(call, e);
                     ToastUtils.show(MallActivity.this,e.getMessage());
+                    if (ACTION == 3) mPageIndex--;
                 }
 
                 @Override
@@ -182,8 +184,8 @@ public class MallActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             // Fires only on downward scrolling with the last item visible; 20 items loaded means
             // position 19 must be visible.
             if (lastVisibleItem >= totalItemCount - 1 && dy > 0) {
-                // Incremented before the request, so a failed page is not retried and the next
-                // scroll asks for the page after it.
+                // Incremented before the request and rolled back if it fails, so the next scroll
+                // asks for the failed page again.
                 mPageIndex++;
                 loadData(mPageIndex,3);
             }
@@ -222,10 +224,16 @@ public class MallActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     protected void onStart() {
         super.onStart();
         IntentFilter intentFilter = new IntentFilter();
-        // Registered in onStart; the receiver marks the unread badge as visible on new IM message
-        // broadcasts.
+        // Registered in onStart and unregistered in onStop; the receiver marks the unread badge as
+        // visible on new IM message broadcasts.
         intentFilter.addAction("cn.privavik.wuxiu.new_im_msg");
         registerReceiver(newImMessageReceiver, intentFilter);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        unregisterReceiver(newImMessageReceiver);
     }
 
     private BroadcastReceiver newImMessageReceiver = new BroadcastReceiver() {

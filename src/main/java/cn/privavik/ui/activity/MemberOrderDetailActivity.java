@@ -340,8 +340,8 @@ public class MemberOrderDetailActivity extends BaseActivity {
                     // Every click handler reads this field, so it must be set before initOrder
                     // wires them.
                     order = response.getData();
-                    // The goods row opens a detail view that reads order, so it is made clickable
-                    // only once an order has loaded.
+                    // The goods row opens a detail view that reads order; until an order has
+                    // loaded a tap on it does nothing.
                     rlGoods.setClickable(true);
                     initOrder(order);
                 } else {
@@ -494,6 +494,9 @@ public class MemberOrderDetailActivity extends BaseActivity {
 
     @OnClick(R.id.rlGoods)
     public void showGoodsDetail() {
+        if (order == null) {
+            return;
+        }
         // The 4 is passed through to UIHelper as is.
         UIHelper.showGoodsDetail(this, order.OrderDetails.get(0).GoodsId, 4);
     }
@@ -505,8 +508,9 @@ public class MemberOrderDetailActivity extends BaseActivity {
 
     @OnClick(R.id.btnChat)
     public void chat() {
-        // Chat starts only when the RongIM instance exists; otherwise the tap does nothing.
-        if (RongIM.getInstance() != null) {
+        // Chat starts only when the order has loaded and the RongIM instance exists; otherwise the
+        // tap does nothing.
+        if (order != null && RongIM.getInstance() != null) {
             //缓存融云用户信息
             RongUserInfo userInfo = new RongUserInfo();
             // The chat partner is the owner of the first goods line, keyed by their id as a

@@ -86,8 +86,8 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
             // Loads more only when scrolling down with the last visible item within the final two;
             // for example, with 10 items that means position 8 or later.
             if (lastVisibleItem >= totalItemCount - 2 && dy > 0) {
-                // pageIndex is raised before the request; a failed load leaves it raised, so that
-                // page is not fetched again.
+                // pageIndex is raised before the request and lowered again if the load fails, so
+                // that page is fetched again.
                 loadNewsList(++pageIndex, 3);
             }
         }
@@ -102,6 +102,7 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
             public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 ToastUtils.show(NewsListActivity.this, e.getMessage());
+                if (ACTION == 3) NewsListActivity.this.pageIndex--;
             }
 
             @Override
@@ -123,6 +124,7 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
                     adapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.show(NewsListActivity.this, response.getMessage());
+                    if (ACTION == 3) NewsListActivity.this.pageIndex--;
                 }
             }
 

@@ -115,8 +115,10 @@ public class OrderEditActivity extends BaseActivity {
         setPrice(model, mNumber);
         tvMount.setText(getString(R.string.mount, model.getUnit()));
         tvGoodsName.setText(model.getGoodName());
-        // Uses only the first goods key, so an empty key list throws here.
-        ivGoodsLogo.setImageURI(Uri.parse("http://cdn.mall.example/" + model.getGoodKeys().get(0) + "?imageView2/0/w/540"));
+        // Uses only the first goods key; with no key no picture is shown.
+        if (!model.getGoodKeys().isEmpty()) {
+            ivGoodsLogo.setImageURI(Uri.parse("http://cdn.mall.example/" + model.getGoodKeys().get(0) + "?imageView2/0/w/540"));
+        }
         etNumber.setText(String.valueOf(mNumber));
         etNumber.setSelection(etNumber.getText().length());//光标移动到末尾
         // Each edit recomputes the price. With type 3 that is one network request per keystroke.
@@ -169,11 +171,15 @@ public class OrderEditActivity extends BaseActivity {
 
     /**
      * Plus and minus stay disabled until the request finishes, so the quantity cannot change while
-     * a quote is pending. onAfter re-enables them through checkNumber.
+     * a quote is pending. onAfter re-enables them through checkNumber. For type 3 confirm waits
+     * for a quote that succeeds, since until then needPay holds the goods alone.
      */
     private void calculateShipmentPrice(final int number, String contactCity, int goodsId){
         ibtPlus.setEnabled(false);
         ibtMinus.setEnabled(false);
+        if (3 == model.getShipmentPriceType()) {
+            btnConfirm.setClickable(false);
+        }
         OrderApi orderApi = new OrderApi(this);
         orderApi.calculateShipmentPrice(number, contactCity, goodsId, new SingleDataCallback<ShipmentPrice>(ShipmentPrice.class) {
 
@@ -192,6 +198,7 @@ public class OrderEditActivity extends BaseActivity {
                     // shipment 6 gives 16.
                     needPay = model.getPrice() * number + response.getData().Price;
                     tvNeedPay.setText("应付：￥" + StringUtils.doubleFormat(needPay) + "元");
+                    btnConfirm.setClickable(cbProtocol.isChecked());
                 }else {
                     ToastUtils.show(OrderEditActivity.this, response.getMessage());
                 }
@@ -258,8 +265,8 @@ public class OrderEditActivity extends BaseActivity {
                 if (mDialog != null)
                     mDialog.dismiss();
                 ToastUtils.show(OrderEditActivity.this, e.getMessage());
-                // Re-enables confirm after a transport failure. A server-side failure in
-                // onResponse does not, so confirm stays unclickable.
+                // Re-enables confirm after a failure, here and in onResponse, so the order can be
+                // tried again.
                 btnConfirm.setClickable(true);
             }
 
@@ -280,6 +287,7 @@ public class OrderEditActivity extends BaseActivity {
                     }
                 }else {
                     ToastUtils.show(OrderEditActivity.this, response.getMessage());
+                    btnConfirm.setClickable(true);
                 }
             }
         });

@@ -197,7 +197,7 @@ public class ShopDetailActivity extends BaseActivity implements BGABanner.Adapte
                         if (response.body().isSuccess()) {
                             // The field is assigned before the null check, so a successful reply
                             // with no Data leaves ShopModel null and the click handlers that read
-                            // it would throw.
+                            // it do nothing.
                             ShopModel = response.body().Data;
                             if (ShopModel != null) {
                                 initView();
@@ -259,9 +259,8 @@ public class ShopDetailActivity extends BaseActivity implements BGABanner.Adapte
         call.enqueue(new Callback<RetrofitListResult<Teacher>>() {
             @Override
             public void onResponse(Call<RetrofitListResult<Teacher>> call, Response<RetrofitListResult<Teacher>> response) {
-                // Only the HTTP status is checked here: there is no body null check and no
-                // isSuccess check, unlike the other requests.
-                if (response.isSuccessful()) {
+                // A reply without a body or a failed result leaves the teachers as they are.
+                if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
                     couchHolder.setVisibility(View.VISIBLE);
                     tvCouchNum.setText(getString(R.string.couch_num, response.body().getPager().Total)); //教练
                     tvCouches.setText(getString(R.string.vip_couch_num, response.body().getPager().Total));
@@ -282,8 +281,11 @@ public class ShopDetailActivity extends BaseActivity implements BGABanner.Adapte
 
     @OnClick(R.id.ll_call)
     public void call() {
-        // This reads ShopModel, which stays null until loadData succeeds, so this needs the detail
-        // reply to have arrived.
+        // This reads ShopModel, which stays null until loadData succeeds, so a tap before the
+        // detail reply has arrived does nothing.
+        if (ShopModel == null) {
+            return;
+        }
         if (StringUtils.isEmpty(ShopModel.Phone)) {
             ToastUtils.show(this, "抱歉，场馆未预留号码，请尝试私信联系，谢谢！");
         } else {
@@ -293,7 +295,7 @@ public class ShopDetailActivity extends BaseActivity implements BGABanner.Adapte
 
     @OnClick(R.id.ll_consult)
     public void showChatting() {
-        if (RongIM.getInstance() != null) {
+        if (ShopModel != null && RongIM.getInstance() != null) {
             RongUserInfo userInfo = new RongUserInfo();
             // The venue id is used as the chat peer id, and its logo and name are saved under that
             // id before the chat opens.
@@ -313,7 +315,10 @@ public class ShopDetailActivity extends BaseActivity implements BGABanner.Adapte
     @OnClick(R.id.tv_dynamic_number)
     public void showVenueDynamic() {
         // Passes the whole model on; ShopDynamicActivity reads Name, Id, Logo and WorkshopSocialId
-        // from it.
+        // from it, so nothing opens before the detail reply has arrived.
+        if (ShopModel == null) {
+            return;
+        }
         UIHelper.showVenueDynamic(ShopModel, this);
     }
 }

@@ -49,9 +49,9 @@ public class ShopDynamicActivity extends BaseActivity{
     public void showChatting() {
         if (RongIM.getInstance() != null) {
             RongIM.getInstance().setMessageAttachedUserInfo(true);
-            // Sets the current user to the venue's id, name and logo (a 100 px wide thumbnail) and
-            // attaches this info to messages, which changes the sender identity for the session.
-            RongIM.getInstance().setCurrentUserInfo(new UserInfo(String.valueOf(shopModel.Id),
+            // Keeps the venue's id, name and logo (a 100 px wide thumbnail) as the chat peer's info;
+            // the member stays the sender.
+            RongIM.getInstance().refreshUserInfoCache(new UserInfo(String.valueOf(shopModel.Id),
                     shopModel.Name, Uri.parse("http://images.example/" + shopModel.Logo + "?imageView2/0/w/100")));
             RongIM.getInstance().startPrivateChat(this, String.valueOf(shopModel.Id), shopModel.Name);
         }

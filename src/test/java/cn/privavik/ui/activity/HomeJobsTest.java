@@ -86,6 +86,12 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void homeReceiverGoesAtStop() {
+        TestBackend.login("13800000000", "123456");
+        MallJobsTest.receiverGoesAtStop(HomeActivity.class);
+    }
+
+    @Test
     public void backTwiceWithinTwoSecondsExitsTheApp() {
         TestBackend.login("13800000000", "123456");
         Activity article = Robolectric.buildActivity(WebViewActivity.class,

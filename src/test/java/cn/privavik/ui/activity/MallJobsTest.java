@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
@@ -73,6 +74,23 @@ public class MallJobsTest {
         TestBackend.click(mall.findViewById(R.id.etSearch));
         assertEquals(SearchActivity.class.getName(),
                 shadowOf(mall).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The new-message receiver a tab screen registers at start goes again at stop. */
+    static void receiverGoesAtStop(Class<? extends Activity> screen) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).create();
+        int before = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
+        controller.start().resume().pause().stop();
+        assertEquals(before, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
+        controller.start();
+        assertEquals(before + 1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
+    }
+
+    @Test
+    public void mallAndGoodsListReceiversGoAtStop() {
+        TestBackend.login("13800000000", "123456");
+        receiverGoesAtStop(MallActivity.class);
+        receiverGoesAtStop(GoodsListActivity.class);
     }
 
     @Test
@@ -187,6 +205,21 @@ public class MallJobsTest {
         assertEquals(2, order.getIntExtra("chooseNumber", 0));
         assertEquals("小舞", order.getStringExtra("contact"));
         assertEquals("上海市上海市徐汇区虹桥路500弄2号301", order.getStringExtra("contactAddress"));
+    }
+
+    @Test
+    public void buyingAGoodsThatFailedToLoadDoesNothing() {
+        TestBackend.login("13800000000", "123456");
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent().putExtra("goodsId", 99)).setup().get();
+        TestBackend.idleUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return ShadowToast.showedToast("商品不存在");
+            }
+        });
+        TestBackend.click(detail.findViewById(R.id.rbBuy));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test

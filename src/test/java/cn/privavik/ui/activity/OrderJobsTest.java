@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.privavik.TestBackend;
 import cn.privavik.wuxiu.R;
+import info.evdedor.newsdk.models.GoodsModel;
 
 import static cn.privavik.ui.activity.MallJobsTest.buy;
 import static cn.privavik.TestBackend.click;
@@ -125,6 +126,42 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void anOrderRefusedForWantOfStockCanBeConfirmedAgain() {
+        OrderEditActivity late = orderScreen(1, "1");
+        final OrderEditActivity order = orderScreen(1, "1");
+        GoodsModel goods = (GoodsModel) order.getIntent().getSerializableExtra("model");
+        ((EditText) order.findViewById(R.id.etNumber)).setText(String.valueOf(goods.getInventory()));
+        click(order.findViewById(R.id.btnConfirm));
+        TestBackend.idleUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return order.isFinishing();
+            }
+        });
+        int orderId = shadowOf(order).getNextStartedActivity().getIntExtra("orderId", 0);
+
+        click(late.findViewById(R.id.btnConfirm));
+        TestBackend.idleUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return ShadowToast.showedToast("库存不足");
+            }
+        });
+        boolean again = late.findViewById(R.id.btnConfirm).isClickable();
+        // Cancelling the first order gives the stock back.
+        final MemberOrderDetailActivity detail = openOrder(orderId);
+        click(detail.findViewById(R.id.btnCancel));
+        click(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        TestBackend.idleUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return detail.isFinishing();
+            }
+        });
+        assertTrue(again);
+    }
+
+    @Test
     public void anOrderWhoseShipmentIsToBeConfirmedIsPlacedWithoutPayment() {
         final OrderEditActivity order = orderScreen(2, "1");
         assertEquals("待客服确认", text(content(order), R.id.tvShipmentPrice));
@@ -198,6 +235,21 @@ public class OrderJobsTest {
         click(first.findViewById(R.id.llHolder));
         Intent detail = shadowOf(orders).getNextStartedActivity();
         assertEquals(MemberOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    @Test
+    public void anotherMembersOrderShowsTheMessageAndItsButtonsDoNothing() {
+        Intent intent = new Intent().putExtra("orderId", 99);
+        MemberOrderDetailActivity detail = Robolectric.buildActivity(MemberOrderDetailActivity.class, intent).setup().get();
+        TestBackend.idleUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return ShadowToast.showedToast("订单不存在");
+            }
+        });
+        click(detail.findViewById(R.id.rlGoods));
+        click(detail.findViewById(R.id.llChat));
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

@@ -20,6 +20,7 @@ import cn.privavik.TestBackend;
 import cn.privavik.wuxiu.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +157,23 @@ public class VenueJobsTest {
             }
         });
         assertEquals(0, detail.tvVenueName.length());
+    }
+
+    @Test
+    public void unknownVenuesButtonsDoNothing() {
+        TestBackend.login("13800000000", "123456");
+        ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class,
+                intentFor(ShopDetailActivity.class, "ID", 99)).setup().get();
+        TestBackend.idleUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return ShadowToast.showedToast("场馆不存在");
+            }
+        });
+        TestBackend.click(detail.findViewById(R.id.ll_call));
+        TestBackend.click(detail.findViewById(R.id.ll_consult));
+        TestBackend.click(detail.tvDynamicNum);
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test
