@@ -325,7 +325,7 @@ public class BackendServer {
         return r;
     }
 
-    /** Keys are trimmed: the SDK sends some with trailing spaces ("ClassRecordId "). */
+    /** Keys are read exactly as sent, as a server binds them. */
     private static void decodeForm(String raw, Map<String, String> into) throws IOException {
         if (raw == null || raw.length() == 0) {
             return;
@@ -333,7 +333,7 @@ public class BackendServer {
         for (String pair : raw.split("&")) {
             if (pair.length() == 0) continue;
             int eq = pair.indexOf('=');
-            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8").trim();
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
             into.put(key, value);
         }

@@ -7,7 +7,6 @@ import android.text.style.StrikethroughSpan;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -185,10 +184,10 @@ public class StringUtils {
         Date date = null;
         try {
             date = yMdHmsFormater.parse(sdate);
-        } catch (ParseException e) {
+        } catch (Exception e) {
             try {
                 date = yMdHmFormater.parse(sdate);
-            } catch (ParseException e1) {
+            } catch (Exception e1) {
                 try {
                     date = yMdFormater.parse(sdate);
                 } catch (Exception e2) {

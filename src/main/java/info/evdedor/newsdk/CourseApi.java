@@ -36,17 +36,15 @@ public class CourseApi {
      * Books a single class session. Both ids are sent as form fields in a POST body.
      */
     public void bookingCourse(int classRecordId, int courseId, final SingleDataCallback callback) {
-        // The keys are sent exactly as written, including their trailing spaces, so the server
-        // must accept these exact names.
         apiManager.post("Course/BookingCourse")
-                .addParams("ClassRecordId ", String.valueOf(classRecordId))
-                .addParams("CourseId  ", String.valueOf(courseId))
+                .addParams("ClassRecordId", String.valueOf(classRecordId))
+                .addParams("CourseId", String.valueOf(courseId))
                 .tag(context).build()
                 .execute(callback);
     }
 
     /**
-     * Uses the same parameters as cancelBooking, but with keys that have no trailing spaces.
+     * Uses the same parameters as bookingCourse and cancelBooking.
      */
     public void checkIn(int classRecordId, int courseId, final SingleDataCallback callback) {
         apiManager.post("Course/CheckInCourse")

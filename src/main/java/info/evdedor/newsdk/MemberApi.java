@@ -15,6 +15,8 @@ import info.evdedor.newsdk.models.CoverModel;
 import info.evdedor.newsdk.models.FollowModel;
 import info.evdedor.newsdk.models.Register;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -216,15 +218,15 @@ public class MemberApi {
      * 保存地址
      */
     public void saveAddress(Address model,final SingleDataCallback<Address> callback){
-        // Every address field is joined into the query string exactly as given, with no encoding
-        // here. A value that is null becomes the text "null".
+        // Every address field is URL-encoded into the query string. A value that is null becomes
+        // the text "null".
         apiManager.post("/Member/SaveAddress?addressId="+String.valueOf(model.getId())+
-                "&province="+model.getProvince()+
-                "&city="+model.getCity()+
-                "&district="+model.getDistrict()+
-                "&street="+model.getStreet()+
-                "&contact="+model.getContact()+
-                "&contactPhone="+model.getContactPhone()+
+                "&province="+encode(model.getProvince())+
+                "&city="+encode(model.getCity())+
+                "&district="+encode(model.getDistrict())+
+                "&street="+encode(model.getStreet())+
+                "&contact="+encode(model.getContact())+
+                "&contactPhone="+encode(model.getContactPhone())+
                 "&isDefault="+String.valueOf(model.isDefault()))
                 .tag(context)
                 .build()
@@ -247,5 +249,16 @@ public class MemberApi {
      */
     private class MatchFriendInputModel{
         List<String> UserNames = new ArrayList<>();
+    }
+
+    /**
+     * One query value, URL-encoded as UTF-8.
+     */
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
     }
 }

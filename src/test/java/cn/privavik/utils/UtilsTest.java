@@ -7,6 +7,7 @@ import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -70,5 +71,12 @@ public class UtilsTest {
         assertEquals(20, TimeUtils.getDiffYears(day(2000, 3, 18), day(2020, 3, 18)));
         assertEquals(20, TimeUtils.getDiffYears(day(2000, 12, 31), day(2021, 1, 1)));
         assertEquals(-1, TimeUtils.getDiffYears(day(2021, 1, 2), day(2021, 1, 1)));
+    }
+
+    @Test
+    public void aMissingDateStringReadsAsNoDate() {
+        assertNull(StringUtils.toDate(null));
+        assertEquals("Unknown", StringUtils.friendly_time((String) null));
+        assertEquals("Unknown", StringUtils.timeFormat((String) null, "yyyy年MM月dd日"));
     }
 }

@@ -63,4 +63,14 @@ public class ResultsTest {
         Date date = gson.fromJson("\"/Date(1500000000000+0800)/\"", Date.class);
         assertEquals(1500000000000L + 8 * 3600 * 1000L, date.getTime());
     }
+
+    @Test
+    public void serverDatesWithoutAZoneOrWithAWesternOrHalfHourZoneAreRead() {
+        Gson gson = new GsonBuilder().registerTypeAdapter(Date.class, new DateDeserializer()).create();
+        assertEquals(1500000000000L, gson.fromJson("\"/Date(1500000000000)/\"", Date.class).getTime());
+        assertEquals(1500000000000L - 5 * 3600 * 1000L,
+                gson.fromJson("\"/Date(1500000000000-0500)/\"", Date.class).getTime());
+        assertEquals(1500000000000L + 330 * 60 * 1000L,
+                gson.fromJson("\"/Date(1500000000000+0530)/\"", Date.class).getTime());
+    }
 }

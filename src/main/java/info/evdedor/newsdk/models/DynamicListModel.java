@@ -208,11 +208,7 @@ public class DynamicListModel extends BaseModel {
         return Longitude;
     }
 
-    /**
-     * The setter takes an int and widens it to the double field, so any fractional part is not
-     * passed in.
-     */
-    public void setLongitude(int longitude) {
+    public void setLongitude(double longitude) {
 
         Longitude = longitude;
     }
@@ -222,10 +218,7 @@ public class DynamicListModel extends BaseModel {
         return Latitude;
     }
 
-    /**
-     * This takes an int and stores it as a double, the same as setLongitude.
-     */
-    public void setLatitude(int latitude) {
+    public void setLatitude(double latitude) {
 
         Latitude = latitude;
     }
@@ -235,10 +228,7 @@ public class DynamicListModel extends BaseModel {
         return Distance;
     }
 
-    /**
-     * The int is widened to the double field.
-     */
-    public void setDistance(int distance) {
+    public void setDistance(double distance) {
 
         Distance = distance;
     }

@@ -77,15 +77,11 @@ public class GoodsPage extends BaseModel {
         GoodsCategory = goodsCategory;
     }
 
-    /**
-     * The getter returns a double but the setter takes an int. Setting through the setter
-     * therefore only ever stores whole values, such as 12 becoming 12.0.
-     */
     public double getBasePrice() {
         return BasePrice;
     }
 
-    public void setBasePrice(int basePrice) {
+    public void setBasePrice(double basePrice) {
         BasePrice = basePrice;
     }
 

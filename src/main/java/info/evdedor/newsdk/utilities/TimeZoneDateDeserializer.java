@@ -21,18 +21,20 @@ public class TimeZoneDateDeserializer implements JsonDeserializer<Date> {
     @Override
     public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         // Parses strings of the form "/Date(millis+zone)/": group 2 is the epoch millis and group
-        // 3 the optional "+zone" suffix.
+        // 3 the optional "+zone" or "-zone" suffix.
         Pattern pattern = Pattern
-                .compile("\\/(Date\\((.*?)(\\+.*)?\\))\\/");
+                .compile("\\/(Date\\((.+?)([+-].*)?\\))\\/");
         Matcher matcher = pattern.matcher(json.getAsJsonPrimitive()
                 .getAsString());
         String million = matcher.replaceAll("$2");
         String timeZone = matcher.replaceAll("$3");
         Long timeZoneMillion = 0L;
-        if (!"null".equals(timeZone)) {
-            // The offset is read as hhmm and multiplied by 36,000, for example "+0800" gives 800 ×
-            // 36,000 = 28,800,000 ms, which is 8 hours.
-            timeZoneMillion = new Long(timeZone.substring(1)) * 36 * 1000;
+        // A date with no zone leaves group 3 empty.
+        if (!"null".equals(timeZone) && timeZone.length() > 0) {
+            // The offset is read as hhmm, for example "+0800" gives 8 hours and "+0530" 5 hours 30
+            // minutes.
+            Long hhmm = new Long(timeZone.substring(1));
+            timeZoneMillion = (hhmm / 100 * 60 + hhmm % 100) * 60 * 1000;
             if ("-".equals(timeZone.substring(0, 1))) {
                 timeZoneMillion = -timeZoneMillion;
             }

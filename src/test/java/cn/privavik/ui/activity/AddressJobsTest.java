@@ -104,6 +104,29 @@ public class AddressJobsTest {
     }
 
     @Test
+    public void aStreetWithAnAmpersandAndAHashIsSavedWhole() {
+        login("13800000002", "654321");
+        final AddAddressActivity form = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
+        String street = "A&B座#" + System.nanoTime() % 100000 + " 室";
+        fill(form, "收货人丁", "13912345670", street);
+        click(form.findViewById(R.id.btnTopSave));
+        TestBackend.idleUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return form.isFinishing();
+            }
+        });
+        RecyclerView rows = (RecyclerView) openList(false).findViewById(R.id.recyclerView);
+        row(rows, 0);
+        boolean found = false;
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            found |= text(row(rows, i), R.id.tvAddress).equals("上海市上海市徐汇区" + street)
+                    && text(row(rows, i), R.id.tvContact).equals("收货人丁");
+        }
+        assertTrue(found);
+    }
+
+    @Test
     public void incompleteFormsShowTheirToastAndSaveNothing() {
         login("13800000002", "654321");
         AddAddressActivity form = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
