@@ -232,12 +232,18 @@ public class TeacherInfoActivity extends BaseActivity {
                         // total.
                         tvDynamicNum.setText(getResources().getString(R.string.all_dynamic_num, items.size()));
                         adapter.notifyDataSetChanged();
+                    } else if (action == 3) {
+                        // The failed page is asked for again on the next scroll.
+                        mPageIndex--;
                     }
                 }
 
                 @Override
                 public void onError(okhttp3.Call call, Exception e) {
                     super.onError(call, e);
+                    if (action == 3) {
+                        mPageIndex--;
+                    }
                 }
 
                 @Override

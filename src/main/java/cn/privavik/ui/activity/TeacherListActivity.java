@@ -70,8 +70,9 @@ public class TeacherListActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // onStart runs again after each stop, so it reloads mPageIndex with action 2. If scrolling
-        // had already raised the index, the list is replaced with that page only.
+        // onStart runs again after each stop, so it reloads from the first page with action 2;
+        // scrolling then loads the later pages again.
+        mPageIndex = 1;
         loadData(mPageIndex,mPageSize,2);
         // A new scroll listener is added on every onStart, so after a restart several listeners
         // fire on each scroll.
@@ -134,10 +135,12 @@ public class TeacherListActivity extends BaseActivity {
                                 }
                                 mAdapter.notifyDataSetChanged();
                             } else {
+                                if (ACTION == 3) mPageIndex--;
                                 ToastUtils.show(TeacherListActivity.this, response.body().getMessage());
                             }
                         }
                     } else {
+                        if (ACTION == 3) mPageIndex--;
                         ToastUtils.show(TeacherListActivity.this, response.message());
                     }
                 }
@@ -145,6 +148,7 @@ public class TeacherListActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call<RetrofitListResult<Teacher>> call, Throwable t) {
                     mIsScrolling = false;
+                    if (ACTION == 3) mPageIndex--;
                     ToastUtils.show(TeacherListActivity.this, t.getMessage());
                 }
             });

@@ -76,10 +76,11 @@ public class UpdateNickNameActivity extends BaseActivity {
             public void onResponse(Call<RetrofitNoDataResult> call,
                                    Response<RetrofitNoDataResult> response) {
 
-                ToastUtils.show(UpdateNickNameActivity.this,response.body().getMessage());
+                // An HTTP error status has no body; its status text is shown instead.
+                ToastUtils.show(UpdateNickNameActivity.this, response.body() != null ? response.body().getMessage() : response.message());
                 // The screen stays open when the server rejects the name, so the user can edit it
                 // and retry.
-                if(response.body().isSuccess()) {
+                if(response.body() != null && response.body().isSuccess()) {
                     finish();
                 }
             }

@@ -296,14 +296,17 @@ public class UpdateProfileActivity extends BaseActivity implements TakePhoto.Tak
 
             @Override
             public void onBefore(Request request) {
-                // The progress dialog shown here is closed by the createKey failure branch or by
-                // updateAvatarCallback.onAfter.
+                // The progress dialog shown here is closed by the createKey failure paths, by the
+                // upload's failure paths or by updateAvatarCallback.onAfter.
                 mProgressDialog = ProgressDialog.show(UpdateProfileActivity.this, null, "上传中", true);
             }
 
             @Override
             public void onError(Call call, Exception e) {
                 super.onError(call, e);
+                if (mProgressDialog != null) {
+                    mProgressDialog.dismiss();
+                }
                 ToastUtils.show(UpdateProfileActivity.this, e.getMessage());
             }
 
@@ -334,9 +337,12 @@ public class UpdateProfileActivity extends BaseActivity implements TakePhoto.Tak
         @Override
         public void onResponse(UploadResult result) {
 
-            // A failed upload stops before changeLogo is called, and this path does not close the
-            // progress dialog.
+            // A failed upload stops before changeLogo is called, so this path closes the progress
+            // dialog.
             if (!result.success) {
+                if (mProgressDialog != null) {
+                    mProgressDialog.dismiss();
+                }
                 ToastUtils.show(UpdateProfileActivity.this, result.message);
                 Log.d("errorLogoKey>>>>>>>>>>", result.message);
             } else {
@@ -346,6 +352,9 @@ public class UpdateProfileActivity extends BaseActivity implements TakePhoto.Tak
 
         @Override
         public void onError(Call call, Exception e) {
+            if (mProgressDialog != null) {
+                mProgressDialog.dismiss();
+            }
             ToastUtils.show(UpdateProfileActivity.this, e.getMessage());
         }
     };
@@ -441,6 +450,9 @@ public class UpdateProfileActivity extends BaseActivity implements TakePhoto.Tak
 
     @OnClick(R.id.rl_choseGender)
     public void changeGender() {
+        if (mMemberInfo == null) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.custom_view_gender, null);
         builder.setView(view);
@@ -515,8 +527,8 @@ public class UpdateProfileActivity extends BaseActivity implements TakePhoto.Tak
                 public void onResponse(retrofit2.Call<RetrofitNoDataResult> call,
                                        Response<RetrofitNoDataResult> response) {
 
-                    ToastUtils.show(UpdateProfileActivity.this, response.body().getMessage());
-                    if (response.body().isSuccess()) {
+                    ToastUtils.show(UpdateProfileActivity.this, response.body() != null ? response.body().getMessage() : response.message());
+                    if (response.body() != null && response.body().isSuccess()) {
                         // The code maps sex 1 to "男" and 2 to "女", and anything else becomes "未知".
                         // initSex then shows "未知" as male text while keeping sex UNKNOWN.
                         mMemberInfo.setSex(sex == 1 ? "男" : (sex == 2 ? "女" : "未知"));
@@ -536,11 +548,17 @@ public class UpdateProfileActivity extends BaseActivity implements TakePhoto.Tak
 
     @OnClick(R.id.rl_updateInfoSignature)
     public void showUpdateSignature() {
+        if (mMemberInfo == null) {
+            return;
+        }
         UIHelper.showUpdateSignature(this, mMemberInfo.getSignature());
     }
 
     @OnClick(R.id.rl_updateInfoNickName)
     public void showUpdateNickName() {
+        if (mMemberInfo == null) {
+            return;
+        }
         UIHelper.showUpdateNickName(this, mMemberInfo.getNickName());
     }
 

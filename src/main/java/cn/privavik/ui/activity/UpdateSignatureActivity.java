@@ -101,10 +101,10 @@ public class UpdateSignatureActivity extends BaseActivity {
         call.enqueue(new Callback<RetrofitNoDataResult>() {
             @Override
             public void onResponse(Call<RetrofitNoDataResult> call, Response<RetrofitNoDataResult> response) {
-                // body() is used for both the message and the success flag; the screen closes only
-                // on success.
-                ToastUtils.show(UpdateSignatureActivity.this, response.body().getMessage());
-                if ((response.body().isSuccess())) {
+                // body() gives both the message and the success flag (an HTTP error status has no
+                // body, so its status text is shown); the screen closes only on success.
+                ToastUtils.show(UpdateSignatureActivity.this, response.body() != null ? response.body().getMessage() : response.message());
+                if (response.body() != null && response.body().isSuccess()) {
                     finish();
                 }
             }

@@ -82,9 +82,9 @@ public class UserActivity extends BaseActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_user);
-    // This runs before ButterKnife.bind, so ivUserBg is still whatever the field held before
-    // binding at this point.
-    StatusBarUtil.setTranslucentForImageView(this, 0, ivUserBg);
+    // This runs before ButterKnife.bind, so the background view is looked up here rather than
+    // read from the ivUserBg field.
+    StatusBarUtil.setTranslucentForImageView(this, 0, findViewById(R.id.ivUserBg));
     CustomStatusBarUtil.StatusBarLightMode(this, CustomStatusBarUtil.StatusBarLightMode(this));
     // Binding must come before any use of the annotated views, such as rbUser on the next line.
     ButterKnife.bind(this);
@@ -271,8 +271,14 @@ public class UserActivity extends BaseActivity {
     super.onStart();
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction("cn.privavik.wuxiu.new_im_msg");
-    // The receiver is registered on every onStart. This class never unregisters it.
+    // The receiver is registered on every onStart and unregistered in onStop.
     registerReceiver(newImMessageReceiver, intentFilter);
+  }
+
+  @Override
+  protected void onStop() {
+    unregisterReceiver(newImMessageReceiver);
+    super.onStop();
   }
 
   @Override

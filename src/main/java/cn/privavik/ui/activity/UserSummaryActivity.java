@@ -81,7 +81,7 @@ public class UserSummaryActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_usersummary);
-        StatusBarUtil.setTranslucentForImageView(this, 0, ivUserBg);
+        StatusBarUtil.setTranslucentForImageView(this, 0, findViewById(R.id.ivUserBg));
         CustomStatusBarUtil.StatusBarLightMode(this, CustomStatusBarUtil.StatusBarLightMode(this));
         ButterKnife.bind(this);
 
@@ -119,16 +119,16 @@ public class UserSummaryActivity extends BaseActivity {
         call.enqueue(new Callback<RetrofitSingleResult<MemberProfile>>() {
             @Override
             public void onResponse(Call<RetrofitSingleResult<MemberProfile>> call, Response<RetrofitSingleResult<MemberProfile>> response) {
-                // Reads body() with no null check; the else branch closes the screen, so a profile
-                // that fails to load is never shown half filled.
-                if (response.body().isSuccess()) {
+                // An HTTP error status has no body and goes to the else branch, which closes the
+                // screen, so a profile that fails to load is never shown half filled.
+                if (response.body() != null && response.body().isSuccess()) {
                     memberProfile = response.body().Data;
                     // Cached separately so addFriend can flip it to true without touching
                     // memberProfile.
                     isFriend = memberProfile.getIsFriend();
                     initView();
                 } else {
-                    ToastUtils.show(UserSummaryActivity.this, response.body().getMessage());
+                    ToastUtils.show(UserSummaryActivity.this, response.body() != null ? response.body().getMessage() : response.message());
                     finish();
                 }
             }
@@ -212,11 +212,13 @@ public class UserSummaryActivity extends BaseActivity {
     }
 
     /**
-     * Needs memberProfile to be loaded; a tap before the profile request returns reads a null
-     * field.
+     * Needs memberProfile to be loaded; a tap before the profile request returns does nothing.
      */
     @OnClick(R.id.llChat)
     public void showChatting() {
+        if (memberProfile == null) {
+            return;
+        }
         if (RongIM.getInstance() != null) {
 
             RongUserInfo userInfo = new RongUserInfo();
@@ -238,10 +240,10 @@ public class UserSummaryActivity extends BaseActivity {
         call.enqueue(new Callback<RetrofitNoDataResult>() {
             @Override
             public void onResponse(Call<RetrofitNoDataResult> call, Response<RetrofitNoDataResult> response) {
-                ToastUtils.show(UserSummaryActivity.this, response.body().getMessage());
-                // The server message is shown whether or not the call succeeds; only success
-                // updates the state and view.
-                if (response.body().isSuccess()) {
+                ToastUtils.show(UserSummaryActivity.this, response.body() != null ? response.body().getMessage() : response.message());
+                // The server message (or the status text of an HTTP error) is shown whether or not
+                // the call succeeds; only success updates the state and view.
+                if (response.body() != null && response.body().isSuccess()) {
                     isFriend = true;
                     llFriend.setEnabled(false);
                     tvFollowing.setVisibility(View.GONE);

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -162,6 +163,17 @@ public class FriendJobsTest {
         Fragment list = friends.getSupportFragmentManager().findFragmentById(R.id.rong_content);
         ListView conversations = (ListView) ((android.view.ViewGroup) list.getView()).getChildAt(0);
         assertEquals("林老师", conversations.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void chatTappedBeforeTheProfileArrivesDoesNothing() {
+        login("13800000000", "123456");
+        // Created, started and resumed without running the looper: the profile's reply can't have been handled yet.
+        ActivityController<UserSummaryActivity> controller = Robolectric.buildActivity(UserSummaryActivity.class,
+                new Intent().putExtra("memberId", 2L).putExtra("isSelf", false)).create().start().resume();
+        controller.get().findViewById(R.id.llChat).performClick();
+        controller.visible();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test

@@ -17,8 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +102,24 @@ public class ProfileJobsTest {
         waitForText(user, R.id.tvName, "林老师");
         assertEquals("古典舞教学十年", text(user, R.id.tvSign));
         assertEquals("我的店铺", text(user, R.id.tvShopTitle));
+    }
+
+    @Test
+    public void userTabListensForMessagesOnlyWhileStarted() {
+        TestBackend.login("13800000001", "123456");
+        ActivityController<UserActivity> controller = Robolectric.buildActivity(UserActivity.class).setup();
+        controller.pause().stop().restart().resume();
+        assertEquals(1, userTabReceivers());
+        controller.pause().stop();
+        assertEquals(0, userTabReceivers());
+    }
+
+    private static int userTabReceivers() {
+        int count = 0;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (wrapper.broadcastReceiver.getClass().getEnclosingClass() == UserActivity.class) count++;
+        }
+        return count;
     }
 
     @Test
@@ -243,6 +263,18 @@ public class ProfileJobsTest {
         Intent sign = shadowOf(screen).getNextStartedActivity();
         assertEquals(UpdateSignatureActivity.class.getName(), sign.getComponent().getClassName());
         assertEquals("每天进步一点点", sign.getStringExtra("Sign"));
+    }
+
+    @Test
+    public void profileRowTappedBeforeTheProfileArrivesDoesNothing() {
+        TestBackend.login("13800000000", "123456");
+        // Created, started and resumed without running the looper: the profile's reply can't have been handled yet.
+        ActivityController<UpdateProfileActivity> controller = Robolectric.buildActivity(UpdateProfileActivity.class)
+                .create().start().resume();
+        controller.get().findViewById(R.id.rlNickHolder).performClick();
+        controller.visible();
+        assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
+        waitForText(controller.get(), R.id.tvNick, "小舞");
     }
 
     @Test

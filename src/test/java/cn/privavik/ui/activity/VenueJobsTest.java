@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
@@ -178,6 +179,34 @@ public class VenueJobsTest {
         assertEquals("林老师", ((TextView) first.findViewById(R.id.tvName)).getText().toString());
         TestBackend.click(first.findViewById(R.id.rlHolder));
         assertEquals(1, shadowOf(list).getNextStartedActivity().getIntExtra("teacherId", 0));
+    }
+
+    @Test
+    public void teacherListScrolledThenLeftAndReopenedStillListsTheTeachers() {
+        ActivityController<TeacherListActivity> controller = Robolectric.buildActivity(TeacherListActivity.class,
+                intentFor(TeacherListActivity.class, "VenueId", 1)).setup();
+        TeacherListActivity list = controller.get();
+        waitForAlert(list);
+        // A short screen: the two rows don't fit, so the member can scroll, asking for the next page.
+        list.mList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        list.mList.layout(0, 0, 1080, 100);
+        list.mList.scrollBy(0, 50);
+        waitForAlert(list);
+        controller.pause().stop().restart().resume();
+        waitForAlert(list);
+        assertEquals(2, list.mList.getAdapter().getItemCount());
+    }
+
+    /** Until the list has handled a reply: each one of this venue's says "加载完毕". */
+    private static void waitForAlert(final TeacherListActivity list) {
+        TestBackend.idleUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return list.tvAlert.getText().toString().equals("加载完毕");
+            }
+        });
+        list.tvAlert.setText("");
     }
 
     @Test
