@@ -89,9 +89,8 @@ public class CourseDetailActivity extends BaseActivity {
             public void onResponse(SingleDataResult<GoodsDetailModel> response) {
                 super.onResponse(response);
                 if (response.isSuccess()) {
-                    // goodsModel stays null until this succeeds. callShop and showBuyPage read it
-                    // without a check, so a tap before the detail arrives, or after it failed,
-                    // throws a NullPointerException.
+                    // goodsModel stays null until this succeeds; callShop and showBuyPage do
+                    // nothing before then.
                     goodsModel = response.getData();
                     initView();
                 } else {
@@ -198,6 +197,7 @@ public class CourseDetailActivity extends BaseActivity {
 
     @OnClick(R.id.ll_contactUs)
     public void callShop() {
+        if (goodsModel == null) return;
         if (StringUtils.isEmpty(goodsModel.WorkShopPhone)) {
             ToastUtils.show(this, "抱歉，场馆未预留号码，请尝试私信联系，谢谢！");
         } else {
@@ -207,6 +207,7 @@ public class CourseDetailActivity extends BaseActivity {
 
     @OnClick(R.id.tvBuyNow)
     public void showBuyPage() {
+        if (goodsModel == null) return;
         UIHelper.showOrder(this, goodsModel);
     }
 

@@ -36,7 +36,8 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
     private boolean mHasNextPage;
     private boolean isScrollLoading;
     /**
-     * 1-based page counter. Scrolling advances it and any replacing load resets it to 1.
+     * 1-based page counter. Scrolling advances it, a failed scroll load steps it back and any
+     * replacing load resets it to 1.
      */
     private int mPageIndex = 1;
     private static final int pageSize = 10;
@@ -111,6 +112,7 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
                 @Override
                 public void onError(okhttp3.Call call, Exception e) {
                     super.onError(call, e);
+                    if (ACTION == 3) mPageIndex--;
                     ToastUtils.show(CourseListActivity.this, e.getMessage());
                 }
 
@@ -142,8 +144,8 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
                 int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
                 int totalItemCount = linearLayoutManager.getItemCount();
                 if (lastVisibleItemPosition >= totalItemCount - 2 && dy > 0) {
-                    // mPageIndex advances before the request and is not rolled back if it fails,
-                    // so that page is skipped on the next scroll.
+                    // mPageIndex advances before the request; a failed request steps it back, so
+                    // the next scroll asks for that page again.
                     mPageIndex++;
                     loadData(mPageIndex, pageSize, 3);
                 }

@@ -94,6 +94,7 @@ public class CourseOnlineActivity extends BaseActivity implements PullToRefreshL
                 @Override
                 public void onError(Call call, Exception e) {
                     super.onError(call, e);
+                    if (action == 3) CourseOnlineActivity.this.mPageIndex--;
                     ToastUtils.show(CourseOnlineActivity.this, e.getMessage());
                 }
 
@@ -116,12 +117,14 @@ public class CourseOnlineActivity extends BaseActivity implements PullToRefreshL
                                     // to it.
                                     items.clear();
                                     items.addAll(response.getDatas());
-                                    // An empty first page hides the list and shows tvAlert;
-                                    // nothing here makes the list visible again on a later
-                                    // non-empty refresh.
+                                    // An empty first page hides the list and shows tvAlert; a
+                                    // later non-empty refresh shows the list again.
                                     if (response.getDatas().size() == 0) {
                                         listView.setVisibility(View.GONE);
                                         tvAlert.setVisibility(View.VISIBLE);
+                                    } else {
+                                        listView.setVisibility(View.VISIBLE);
+                                        tvAlert.setVisibility(View.GONE);
                                     }
                                     break;
                                 case 3:
@@ -154,6 +157,7 @@ public class CourseOnlineActivity extends BaseActivity implements PullToRefreshL
                             e.printStackTrace();
                         }
                     } else {
+                        if (action == 3) CourseOnlineActivity.this.mPageIndex--;
                         ToastUtils.show(CourseOnlineActivity.this, response.getMessage());
                     }
                 }
@@ -202,7 +206,7 @@ public class CourseOnlineActivity extends BaseActivity implements PullToRefreshL
             lvFootText.setText(R.string.load_ing);
             lvFootProgressBar.setVisibility(View.VISIBLE);
             // The field is incremented before the call, so page numbers climb 2, 3, … from a reset
-            // of 1; if the load is dropped or fails, the page is still skipped.
+            // of 1; a failed load steps it back.
             loadOnlineCourse(venueId, ++mPageIndex, mPageSize, 3);
         }
     }

@@ -107,8 +107,8 @@ public class CourseOtherDetailActivity extends BaseActivity {
             public void onResponse(SingleDataResult<GoodsDetailModel> response) {
                 super.onResponse(response);
                 if (response.isSuccess()) {
-                    // goodsModel stays null until this succeeds, and callShop and showBuyPage read
-                    // it unguarded, so a tap before then or after a failed request throws.
+                    // goodsModel stays null until this succeeds, and callShop and showBuyPage do
+                    // nothing before then.
                     goodsModel = response.getData();
                     initView();
                 } else {
@@ -205,6 +205,7 @@ public class CourseOtherDetailActivity extends BaseActivity {
 
     @OnClick(R.id.ll_contactUs)
     public void callShop() {
+        if (goodsModel == null) return;
         // With no phone number the user is asked to send a private message instead of dialling.
         if (StringUtils.isEmpty(goodsModel.WorkShopPhone)) {
             ToastUtils.show(CourseOtherDetailActivity.this, "抱歉，场馆未预留号码，请尝试私信联系，谢谢！");
@@ -215,6 +216,7 @@ public class CourseOtherDetailActivity extends BaseActivity {
 
     @OnClick(R.id.tvBuyNow)
     public void showBuyPage() {
+        if (goodsModel == null) return;
         UIHelper.showOrder(this, goodsModel);
     }
 }

@@ -55,8 +55,11 @@ public class CoverListActivity extends BaseActivity {
         call.enqueue(new Callback<RetrofitListResult<CoverModel>>() {
             @Override
             public void onResponse(Call<RetrofitListResult<CoverModel>> call, Response<RetrofitListResult<CoverModel>> response) {
-                // body() is read without a null check; an HTTP error response with no body would
-                // throw here instead of showing a toast.
+                // An HTTP error response has no body and only shows its status message.
+                if (!response.isSuccessful() || response.body() == null) {
+                    ToastUtils.show(CoverListActivity.this, response.message());
+                    return;
+                }
                 if (response.body().isSuccess()) {
                     covers.clear();
                     // The list is replaced, not appended, so reloading does not duplicate covers.

@@ -24,6 +24,9 @@ import info.evdedor.newsdk.models.CreateOrder;
 import info.evdedor.newsdk.models.GoodsDetailModel;
 import info.evdedor.newsdk.results.SingleDataResult;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 import okhttp3.Call;
 
 /**
@@ -186,10 +189,10 @@ public class CreateOrderActivity extends BaseActivity {
     }
 
     private void setRealPayment(double price, int buyNumber) {
-        // Plain double multiply with no rounding, e.g. 3 × 19.9 gives 59.699999999999996, and the
-        // label shows that raw value unlike the formatted unit price.
-        mRealPay = buyNumber * price;
-        tvCost.setText(getString(R.string.goods_price, mRealPay + ""));
+        // Worked out in decimals and rounded to the cent, e.g. 3 × 19.9 gives 59.7, and shown
+        // formatted like the unit price.
+        mRealPay = BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(buyNumber)).setScale(2, RoundingMode.HALF_UP).doubleValue();
+        tvCost.setText(getString(R.string.goods_price, StringUtils.doubleFormat(mRealPay)));
     }
 
 

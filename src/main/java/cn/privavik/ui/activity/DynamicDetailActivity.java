@@ -231,6 +231,7 @@ public class DynamicDetailActivity extends BaseActivity {
                 @Override
                 public void onError(Call call, Exception e) {
                     super.onError(call, e);
+                    if (action == 3) pageIndex--;
                     ToastUtils.show(DynamicDetailActivity.this, e.getMessage());
                 }
 
@@ -249,6 +250,8 @@ public class DynamicDetailActivity extends BaseActivity {
                                     commentItems.addAll(response.getDatas());
                                     break;
                                 case 3:
+                                    // An empty page gives its index back for the next scroll.
+                                    if (response.getDatas().isEmpty()) pageIndex--;
                                     commentItems.addAll(response.getDatas());
                                     break;
                                 default:
@@ -260,8 +263,10 @@ public class DynamicDetailActivity extends BaseActivity {
                             e.printStackTrace();
                         }
 
-                    } else
+                    } else {
+                        if (action == 3) pageIndex--;
                         ToastUtils.show(DynamicDetailActivity.this, response.getMessage());
+                    }
 
                 }
 
@@ -298,8 +303,8 @@ public class DynamicDetailActivity extends BaseActivity {
                     // scrolling down. Example: 11 items (header plus 10 comments), last visible 9
                     // or 10 triggers page 2. getItemCount includes the header.
                     if (lastVisibleItem >= totalItemCount - 2 && dy > 0) {
-                        // pageIndex advances before the request and does not roll back on error or
-                        // an empty page, so that page is skipped next time.
+                        // pageIndex advances before the request and steps back on an error or an
+                        // empty page, so that page is asked for again next time.
                         loadCommentList(++pageIndex, 3);
                     }
                 }

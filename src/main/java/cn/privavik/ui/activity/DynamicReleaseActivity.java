@@ -113,8 +113,9 @@ public class DynamicReleaseActivity extends BaseAMapLocationActivity implements 
 
     @OnClick(R.id.btn_release)
     public void releaseDynamic() {
-        // The button stays disabled for the whole request so a double tap cannot post twice. Only
-        // the empty-content branch turns it back on, because a finished release calls finish().
+        // The button stays disabled for the whole request so a double tap cannot post twice. The
+        // empty-content branch and every failed key, upload or release request turn it back on; a
+        // release the server answers calls finish().
         btnRelease.setEnabled(false);
         content = textContent.getText().toString();
         dynamicRelease.setLatitude(latitude);
@@ -134,6 +135,9 @@ public class DynamicReleaseActivity extends BaseAMapLocationActivity implements 
         } else {
             //有选中图片
             dialog = ProgressDialog.show(DynamicReleaseActivity.this, null, "发布中");
+            // A retry after a failed upload starts again from the first picture.
+            keyList.clear();
+            position = 0;
             // Starts the upload chain: createPicKey leads to uploadFile, which either calls
             // createPicKey again for the next file or calls startRelease.
             createPicKey();
@@ -164,6 +168,7 @@ public class DynamicReleaseActivity extends BaseAMapLocationActivity implements 
                 super.onError(call, e);
                 if (dialog != null)
                     dialog.dismiss();
+                btnRelease.setEnabled(true);
                 ToastUtils.show(DynamicReleaseActivity.this, e.getMessage());
             }
 
@@ -176,6 +181,7 @@ public class DynamicReleaseActivity extends BaseAMapLocationActivity implements 
                 } else {
                     if (dialog != null)
                         dialog.dismiss();
+                    btnRelease.setEnabled(true);
                     ToastUtils.show(DynamicReleaseActivity.this, response.getMessage());
                 }
             }
@@ -185,7 +191,7 @@ public class DynamicReleaseActivity extends BaseAMapLocationActivity implements 
     //上传文件
     private void uploadFile(final CreateKey createKey) {
         // position is the index of the next file to upload. It only moves forward after a
-        // successful upload and is reset to 0 once every file has been sent.
+        // successful upload and is reset to 0 once every file has been sent, or a release starts.
         attachmentApi.uploadFile(createKey, new File(mSelectPath.get(position)), new UploadCallback() {
             @Override
             public void onResponse(UploadResult result) {
@@ -194,6 +200,7 @@ public class DynamicReleaseActivity extends BaseAMapLocationActivity implements 
                     Log.d("UploadPic--Error:", result.message);
                     if (dialog != null)
                         dialog.dismiss();
+                    btnRelease.setEnabled(true);
                 } else {
                     // Keys are kept in upload order, the order the pictures were picked in.
                     keyList.add(createKey.getKey());
@@ -219,6 +226,7 @@ public class DynamicReleaseActivity extends BaseAMapLocationActivity implements 
                 ToastUtils.show(DynamicReleaseActivity.this, e.getMessage());
                 if (dialog != null)
                     dialog.dismiss();
+                btnRelease.setEnabled(true);
             }
         });
     }
@@ -242,6 +250,7 @@ public class DynamicReleaseActivity extends BaseAMapLocationActivity implements 
             @Override
             public void onError(Call call, Exception e) {
                 ToastUtils.show(DynamicReleaseActivity.this, e.getMessage());
+                btnRelease.setEnabled(true);
             }
 
             @Override

@@ -90,10 +90,10 @@ public class FriendActivity extends BaseActivity {
                 .appendQueryParameter(Conversation.ConversationType.SYSTEM.getName(), "false")//设置系统会话非聚合显示
                 .build();
         fragment.setUri(uri);
-        // The fragment is added, not replaced, so every onCreate, including one after a
-        // configuration change, adds another list to rong_content.
+        // The fragment replaces any list restored after a configuration change, so rong_content
+        // always holds one list.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.rong_content, fragment);
+        transaction.replace(R.id.rong_content, fragment);
         transaction.commit();
 
         initMenuFragment();

@@ -1,5 +1,6 @@
 package cn.privavik.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cn.privavik.TestBackend;
@@ -27,6 +29,7 @@ import info.evdedor.newsdk.models.GoodsPage;
 import info.evdedor.newsdk.results.SingleDataResult;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +124,19 @@ public class CourseJobsTest {
     }
 
     @Test
+    public void orderTotalOfAPriceWithCentsIsRoundedToTheCent() {
+        GoodsDetailModel goods = new GoodsDetailModel();
+        goods.GoodsName = "体验课";
+        goods.BasePrice = 19.9;
+        goods.GoodsLogoKeys = new ArrayList<>();
+        CreateOrderActivity order = Robolectric.buildActivity(CreateOrderActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), CreateOrderActivity.class).putExtra("Model", goods)).setup().get();
+        TestBackend.click(order.findViewById(R.id.ibtn_plus));
+        TestBackend.click(order.findViewById(R.id.ibtn_plus));
+        assertEquals("¥59.70", order.tvCost.getText().toString());
+    }
+
+    @Test
     public void unknownCourseShowsTheServersMessage() {
         CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class,
                 intentFor(CourseDetailActivity.class, "goodsId", 99)).setup().get();
@@ -131,6 +147,26 @@ public class CourseJobsTest {
             }
         });
         assertEquals(0, detail.courseName.length());
+    }
+
+    @Test
+    public void contactAndBuyOnACourseThatDidNotLoadDoNothing() {
+        TestBackend.login("13800000000", "123456");
+        Class<?>[] screens = {CourseDetailActivity.class, CourseOtherDetailActivity.class};
+        for (Class<?> screen : screens) {
+            ShadowToast.reset();
+            Activity page = Robolectric.buildActivity(screen.asSubclass(Activity.class),
+                    intentFor(screen, "goodsId", 99)).setup().get();
+            TestBackend.idleUntil(new TestBackend.Condition() {
+                @Override
+                public boolean holds() {
+                    return ShadowToast.showedToast("课程不存在");
+                }
+            });
+            TestBackend.click(page.findViewById(R.id.ll_contactUs));
+            TestBackend.click(page.findViewById(R.id.tvBuyNow));
+            assertNull(shadowOf(page).getNextStartedActivity());
+        }
     }
 
     @Test

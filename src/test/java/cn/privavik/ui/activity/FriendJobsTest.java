@@ -15,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -162,6 +164,14 @@ public class FriendJobsTest {
         Fragment list = friends.getSupportFragmentManager().findFragmentById(R.id.rong_content);
         ListView conversations = (ListView) ((android.view.ViewGroup) list.getView()).getChildAt(0);
         assertEquals("林老师", conversations.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void turningTheScreenKeepsOneConversationList() {
+        login("13800000000", "123456");
+        ActivityController<FriendActivity> friends = Robolectric.buildActivity(FriendActivity.class).setup();
+        friends.recreate();
+        assertEquals(1, ((ViewGroup) friends.get().findViewById(R.id.rong_content)).getChildCount());
     }
 
     @Test
