@@ -15,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -175,6 +176,14 @@ public class FriendJobsTest {
         controller.get().findViewById(R.id.llChat).performClick();
         controller.visible();
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void turningTheScreenKeepsOneConversationList() {
+        login("13800000000", "123456");
+        ActivityController<FriendActivity> friends = Robolectric.buildActivity(FriendActivity.class).setup();
+        friends.recreate();
+        assertEquals(1, ((ViewGroup) friends.get().findViewById(R.id.rong_content)).getChildCount());
     }
 
     @Test
