@@ -137,20 +137,7 @@ public class CourseJobsTest {
     }
 
     @Test
-    public void unknownCourseShowsTheServersMessage() {
-        CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class,
-                intentFor(CourseDetailActivity.class, "goodsId", 99)).setup().get();
-        TestBackend.idleUntil(new TestBackend.Condition() {
-            @Override
-            public boolean holds() {
-                return ShadowToast.showedToast("课程不存在");
-            }
-        });
-        assertEquals(0, detail.courseName.length());
-    }
-
-    @Test
-    public void contactAndBuyOnACourseThatDidNotLoadDoNothing() {
+    public void unknownCourseShowsTheServersMessageAndContactAndBuyDoNothing() {
         TestBackend.login("13800000000", "123456");
         Class<?>[] screens = {CourseDetailActivity.class, CourseOtherDetailActivity.class};
         for (Class<?> screen : screens) {
@@ -163,6 +150,7 @@ public class CourseJobsTest {
                     return ShadowToast.showedToast("课程不存在");
                 }
             });
+            assertEquals(0, ((TextView) page.findViewById(R.id.tv_class_name)).length());
             TestBackend.click(page.findViewById(R.id.ll_contactUs));
             TestBackend.click(page.findViewById(R.id.tvBuyNow));
             assertNull(shadowOf(page).getNextStartedActivity());

@@ -413,27 +413,7 @@ public class DynamicJobsTest {
     public void deletingOwnDynamicRemovesIt() {
         TestBackend.login("13800000002", "654321");
         final String text = "这条发错了" + System.nanoTime();
-        DynamicRelease dynamic = new DynamicRelease();
-        dynamic.setContentType(2);
-        dynamic.setContentText(text);
-        final boolean[] done = {false};
-        new DynamicApi(RuntimeEnvironment.getApplication()).releaseDynamic(dynamic, new NoDataCallback() {
-            @Override
-            public void onError(Call call, Exception e) {
-                throw new AssertionError(e);
-            }
-
-            @Override
-            public void onResponse(NoDataResult response) {
-                done[0] = response.isSuccess();
-            }
-        });
-        TestBackend.idleUntil(new TestBackend.Condition() {
-            @Override
-            public boolean holds() {
-                return done[0];
-            }
-        });
+        publish(text);
 
         // The member's own page, as UserActivity opens it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserSummaryActivity.class)

@@ -148,20 +148,7 @@ public class VenueJobsTest {
     }
 
     @Test
-    public void unknownVenueShowsTheServersMessage() {
-        ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class,
-                intentFor(ShopDetailActivity.class, "ID", 99)).setup().get();
-        TestBackend.idleUntil(new TestBackend.Condition() {
-            @Override
-            public boolean holds() {
-                return ShadowToast.showedToast("场馆不存在");
-            }
-        });
-        assertEquals(0, detail.tvVenueName.length());
-    }
-
-    @Test
-    public void unknownVenuesButtonsDoNothing() {
+    public void unknownVenueShowsTheServersMessageAndItsButtonsDoNothing() {
         TestBackend.login("13800000000", "123456");
         ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class,
                 intentFor(ShopDetailActivity.class, "ID", 99)).setup().get();
@@ -171,6 +158,7 @@ public class VenueJobsTest {
                 return ShadowToast.showedToast("场馆不存在");
             }
         });
+        assertEquals(0, detail.tvVenueName.length());
         TestBackend.click(detail.findViewById(R.id.ll_call));
         TestBackend.click(detail.findViewById(R.id.ll_consult));
         TestBackend.click(detail.tvDynamicNum);
