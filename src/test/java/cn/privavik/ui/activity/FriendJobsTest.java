@@ -395,6 +395,7 @@ public class FriendJobsTest {
     @Test
     public void phoneContactsAreMatchedToMembersUnderTheirContactNames() {
         login("13800000000", "123456");
+        setFollowing(3, false);
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         ContactsFriendActivity matched = Robolectric.buildActivity(ContactsFriendActivity.class).setup().get();
@@ -402,16 +403,6 @@ public class FriendJobsTest {
         assertEquals(1, matched.recyclerView.getAdapter().getItemCount());
         String row = texts(row(matched.recyclerView, 0));
         assertTrue(row, row.contains("阿杰哥|吾秀昵称：阿杰|"));
-    }
-
-    @Test
-    public void aFollowedContactStaysFollowedWhenShownAgain() {
-        login("13800000000", "123456");
-        setFollowing(3, false);
-        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        ContactsFriendActivity matched = Robolectric.buildActivity(ContactsFriendActivity.class).setup().get();
-        waitForRows(matched.recyclerView, 0);
         row(matched.recyclerView, 0).findViewById(R.id.ctvFollowStatus).performClick();
         idle();
         waitForToast("关注成功");
@@ -468,19 +459,8 @@ public class FriendJobsTest {
         waitForToast("已取消关注");
         assertEquals("  加关注", status.getText().toString());
         assertFalse(contacts().contains("林老师|"));
-    }
-
-    @Test
-    public void anUnfollowedRowShownAgainFollowsWithTheNextTap() {
-        login("13800000002", "654321");
-        setFollowing(2, true);
-        RecyclerView list = followPage(Robolectric.buildActivity(FollowedListActivity.class).setup().get(), 0);
-        int at = rowWith(list, "林老师|");
-        row(list, at).findViewById(R.id.ctvFollowStatus).performClick();
-        idle();
-        waitForToast("已取消关注");
-        // Scrolled away and back, the row is bound again.
-        TextView again = (TextView) row(list, at).findViewById(R.id.ctvFollowStatus);
+        // Scrolled away and back, the row is bound again, and the next tap follows.
+        TextView again = (TextView) row(list, rowWith(list, "林老师|")).findViewById(R.id.ctvFollowStatus);
         assertEquals("  加关注", again.getText().toString());
         again.performClick();
         idle();
@@ -510,20 +490,8 @@ public class FriendJobsTest {
         waitForToast("关注成功");
         assertEquals("  已关注", status.getText().toString());
         assertTrue(contacts().contains("小舞|"));
-    }
-
-    @Test
-    public void aFanFollowedBackStaysFollowedWhenShownAgain() {
-        login("13800000002", "654321");
-        setFollowing(1, false);
-        FollowingListActivity fans = Robolectric.buildActivity(FollowingListActivity.class).setup().get();
-        waitForRows(fans.recyclerView, 0);
-        int at = rowWith(fans.recyclerView, "小舞|");
-        row(fans.recyclerView, at).findViewById(R.id.ctvFollowStatus).performClick();
-        idle();
-        waitForToast("关注成功");
-        // Scrolled away and back, the row is bound again.
-        TextView again = (TextView) row(fans.recyclerView, at).findViewById(R.id.ctvFollowStatus);
+        // Scrolled away and back, the row is bound again, and the next tap unfollows.
+        TextView again = (TextView) row(fans.recyclerView, rowWith(fans.recyclerView, "小舞|")).findViewById(R.id.ctvFollowStatus);
         assertEquals("  已关注", again.getText().toString());
         again.performClick();
         idle();
