@@ -281,8 +281,8 @@ public class ApiManager extends ApiConfig {
         String androidId = getAndroidId(context);
         Log.d("ApiAndroidId", androidId);
         if ("9774d56d682e549c".equals(androidId)) {
-            Random localRandom = new Random();
-            androidId = Integer.toHexString(localRandom.nextInt()) + Integer.toHexString(localRandom.nextInt()) + Integer.toHexString(localRandom.nextInt());
+            Random random = new Random();
+            androidId = Integer.toHexString(random.nextInt()) + Integer.toHexString(random.nextInt()) + Integer.toHexString(random.nextInt());
         }
         Log.d("ApiBuildDeviceId:", androidId);
         Log.d("*************", "***************");
