@@ -292,9 +292,8 @@ public class ApiManager extends ApiConfig {
         return new UUID(androidId.hashCode(), getBuildInfo().hashCode()).toString();
     }
 
-    private static String getAndroidId(Context contenxt) {
-        String androidId = Settings.Secure.getString(contenxt.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return androidId;
+    private static String getAndroidId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**
