@@ -221,7 +221,7 @@ public class RetrofitApiManager extends ApiConfig {
 
     private static String getAndroidId(Context context) {
 
-        return Settings.Secure.getString(context.getContentResolver(), "android_id");
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**
