@@ -47,9 +47,9 @@ public class CommonApi {
                 .execute(noDataCallback);
     }
 
-    public void deleteLike(int likeId, int likeObjectType, NoDataCallback deleteLikeCallback) {
+    public void deleteLike(int likeObjectId, int likeObjectType, NoDataCallback deleteLikeCallback) {
         apiManager.post(ApiRoutes.COMMON_DEL_LIKE)
-                .addParams("LikeObjectId", String.valueOf(likeId))
+                .addParams("LikeObjectId", String.valueOf(likeObjectId))
                 .addParams("LikeObjectType", String.valueOf(likeObjectType))
                 .tag(context)
                 .build()
