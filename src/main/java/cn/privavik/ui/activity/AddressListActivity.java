@@ -143,7 +143,7 @@ public class AddressListActivity extends BaseActivity {
         getAddressList(pageIndex, 2);
     }
 
-    @OnClick(2131296315)
+    @OnClick(R.id.btnAddAddress)
     public void showAddAddress() {
         UIHelper.showAddAddress(this, null);
     }

@@ -29,7 +29,7 @@ public class AddressListActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         target.ivNoAddress = Utils.findRequiredViewAsType(source, R.id.ivNoAddress, "field 'ivNoAddress'", ImageView.class);
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        View view = Utils.findRequiredView(source, 2131296315, "method 'showAddAddress'");
+        View view = Utils.findRequiredView(source, R.id.btnAddAddress, "method 'showAddAddress'");
         view2131296315 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
