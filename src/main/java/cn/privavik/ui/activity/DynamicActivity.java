@@ -64,10 +64,10 @@ public class DynamicActivity extends BaseActivity{
             super(fm);
             this.context = context;
             // Fragment types: 0 for the same-city tab, 2 for the friends tab
-            pagers.add(DynamicFragment.getInstance(0));
+            pagers.add(DynamicFragment.getInstance(DynamicFragment.ALL));
             // Type 2, not 1, goes to the second tab; the value is passed through to
             // DynamicFragment as it stands.
-            pagers.add(DynamicFragment.getInstance(2));
+            pagers.add(DynamicFragment.getInstance(DynamicFragment.FRIENDS));
         }
 
         @Override
