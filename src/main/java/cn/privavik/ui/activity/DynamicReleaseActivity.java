@@ -44,6 +44,7 @@ import info.evdedor.newsdk.callbacks.NoDataCallback;
 import info.evdedor.newsdk.callbacks.SingleDataCallback;
 import info.evdedor.newsdk.callbacks.UploadCallback;
 import info.evdedor.newsdk.models.CreateKey;
+import info.evdedor.newsdk.models.DynamicContentType;
 import info.evdedor.newsdk.models.DynamicRelease;
 import info.evdedor.newsdk.models.UploadResult;
 import info.evdedor.newsdk.results.NoDataResult;
@@ -128,7 +129,7 @@ public class DynamicReleaseActivity extends BaseAMapLocationActivity implements 
                 ToastUtils.show(DynamicReleaseActivity.this, "内容不能为空");
                 btnRelease.setEnabled(true);
             } else {
-                dynamicRelease.setContentType(2);//不带图
+                dynamicRelease.setContentType(DynamicContentType.TEXT);//不带图
                 dynamicRelease.setContentText(content);
                 startRelease(dynamicRelease);
             }
@@ -211,7 +212,7 @@ public class DynamicReleaseActivity extends BaseAMapLocationActivity implements 
                         Keys = StringUtils.listToString(keyList);
                         dynamicRelease.setAddAttachments(Keys);
                         // Content type 0 marks a post with pictures, unlike the text-only type 2.
-                        dynamicRelease.setContentType(0);
+                        dynamicRelease.setContentType(DynamicContentType.IMG);
                         dynamicRelease.setContentText(content);
                         position = 0;//重置标识位
                         startRelease(dynamicRelease);
