@@ -30,6 +30,7 @@ import info.evdedor.newsdk.CommonApi;
 import info.evdedor.newsdk.callbacks.NoDataCallback;
 import info.evdedor.newsdk.callbacks.PageDataCallback;
 import info.evdedor.newsdk.models.CommentModel;
+import info.evdedor.newsdk.models.CommonType;
 import info.evdedor.newsdk.models.DynamicListModel;
 import info.evdedor.newsdk.results.NoDataResult;
 import info.evdedor.newsdk.results.PageDataResult;
@@ -218,14 +219,14 @@ public class DynamicDetailActivity extends BaseActivity {
         });
     }
 
-    private void loadCommentList(int refreshCount, final int action) {
+    private void loadCommentList(int page, final int action) {
         // isScrollLoading admits one request at a time; a call made while one is pending is
         // dropped, not queued.
         if (!isScrollLoading) {
             isScrollLoading = true;
-            // The request asks for page refreshCount with 10 items; the same 3 is passed to
-            // createComment, createLike and deleteLike for this content.
-            commonApi.getCommentList(Model.getId(), "", 3, refreshCount, 10, new PageDataCallback<CommentModel>(CommentModel.class) {
+            // The request asks for that page with 10 items; the same CommonType.DYNAMIC is passed
+            // to createComment, createLike and deleteLike for this content.
+            commonApi.getCommentList(Model.getId(), "", CommonType.DYNAMIC, page, 10, new PageDataCallback<CommentModel>(CommentModel.class) {
 
 
                 @Override
@@ -326,7 +327,7 @@ public class DynamicDetailActivity extends BaseActivity {
         if (StringUtils.isEmpty(commentContent)) {
             ToastUtils.show(this, "评论内容不能为空");
         } else {
-            commonApi.createComment(Model.getId(), 3, commentContent, new NoDataCallback() {
+            commonApi.createComment(Model.getId(), CommonType.DYNAMIC, commentContent, new NoDataCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
                     ToastUtils.show(DynamicDetailActivity.this, e.getMessage());
@@ -357,7 +358,7 @@ public class DynamicDetailActivity extends BaseActivity {
         // The checked state is read before the request and changed only when the server succeeds,
         // so a failure leaves the button as it was.
         if (ctvLike.isChecked()) {
-            commonApi.deleteLike(Model.getId(), 3, new NoDataCallback() {
+            commonApi.deleteLike(Model.getId(), CommonType.DYNAMIC, new NoDataCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
                     ToastUtils.show(DynamicDetailActivity.this, e.getMessage());
@@ -379,7 +380,7 @@ public class DynamicDetailActivity extends BaseActivity {
                 }
             });
         } else {
-            commonApi.createLike(Model.getId(), 3, new NoDataCallback() {
+            commonApi.createLike(Model.getId(), CommonType.DYNAMIC, new NoDataCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
                     ToastUtils.show(DynamicDetailActivity.this, e.getMessage());
