@@ -110,8 +110,8 @@ public class AttendQrActivity extends BaseActivity {
 
     private void getBindStudents() {
         MemberService memberService = RetrofitApiManager.getInstance().getService(MemberService.class);
-        retrofit2.Call<RetrofitListResult<StudentModel>> callback = memberService.getBindStudents();
-        callback.enqueue(new retrofit2.Callback<RetrofitListResult<StudentModel>>() {
+        retrofit2.Call<RetrofitListResult<StudentModel>> call = memberService.getBindStudents();
+        call.enqueue(new retrofit2.Callback<RetrofitListResult<StudentModel>>() {
             @Override
             public void onResponse(retrofit2.Call<RetrofitListResult<StudentModel>> call, Response<RetrofitListResult<StudentModel>> response) {
                 if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
