@@ -82,15 +82,14 @@ public class CourseOnlineActivity extends BaseActivity implements PullToRefreshL
     }
 
     // action: 1 初始化, 2 下拉刷新, 3 滚动加载更多
-    private void loadOnlineCourse(int venueId, int mPageIndex, int page_size, final int action) {
+    private void loadOnlineCourse(int venueId, int pageIndex, int pageSize, final int action) {
         // This flag is the only guard against overlapping requests; a refresh or scroll that
         // arrives while a load is in flight is silently dropped, not queued.
         if (!isScrollLoading) {
             isScrollLoading = true;
             GoodsApi goodsApi = new GoodsApi(this);
-            // The passed mPageIndex parameter shadows the field, so the request uses the caller's
-            // page, not the field's value.
-            goodsApi.getGoodsPageAssociateVenue(venueId, "", 0, "", "", "", 0.0, 0.0, mPageIndex, page_size, new PageDataCallback<GoodsPage>(GoodsPage.class) {
+            // The request uses the caller's page, not the mPageIndex field's value.
+            goodsApi.getGoodsPageAssociateVenue(venueId, "", 0, "", "", "", 0.0, 0.0, pageIndex, pageSize, new PageDataCallback<GoodsPage>(GoodsPage.class) {
                 @Override
                 public void onError(Call call, Exception e) {
                     super.onError(call, e);
