@@ -23,7 +23,7 @@ public class AboutActivity extends BaseActivity {
         this.setStatusBarColor(this);
         ButterKnife.bind(this);
         this.initToolbar("关于我们");
-        tvVersionName.setText(getString(R.string.version_name, "1.1.7", Integer.valueOf(48)));
+        tvVersionName.setText(getString(R.string.version_name, "1.1.7", 48));
     }
 
 }
