@@ -104,8 +104,8 @@ public class ContactActivity extends BaseActivity implements OnQuickSideBarTouch
         // call.
         ArrayList<ContactModel> list = new FirstNameSorter(models).getSortedByFirstName();
         int index = 0;
-        for (Object model : list) {
-            String letter = ((ContactModel) model).getFirstName();
+        for (ContactModel model : list) {
+            String letter = model.getFirstName();
             // Only the first index of each letter is kept. Because the list is sorted, this index
             // is where that letter's section starts; for example "A","A","B" gives A→0 and B→2.
             if (!letters.containsKey(letter)) {
