@@ -76,7 +76,7 @@ public class ShopDetailActivity extends BaseActivity implements BGABanner.Adapte
     private int venueId;
     private VenueCouchAdapter couchAdapter;
     private List<Object> couchModels = new ArrayList<>();
-    private ShopModel ShopModel;
+    private ShopModel shopModel;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -196,10 +196,10 @@ public class ShopDetailActivity extends BaseActivity implements BGABanner.Adapte
                     if (response.body() != null) {
                         if (response.body().isSuccess()) {
                             // The field is assigned before the null check, so a successful reply
-                            // with no Data leaves ShopModel null and the click handlers that read
+                            // with no Data leaves shopModel null and the click handlers that read
                             // it do nothing.
-                            ShopModel = response.body().Data;
-                            if (ShopModel != null) {
+                            shopModel = response.body().Data;
+                            if (shopModel != null) {
                                 initView();
                             }
                         } else {
@@ -219,36 +219,36 @@ public class ShopDetailActivity extends BaseActivity implements BGABanner.Adapte
     }
 
     private void initView() {
-        tvVenueName.setText(ShopModel.Name);
+        tvVenueName.setText(shopModel.Name);
         // String.valueOf of a number is never empty, so this check always passes, e.g. 0 still
         // shows as a count of 0.
-        if (!StringUtils.isEmpty(String.valueOf(ShopModel.VisitCount))) {
-            tvVisitNumber.setText(getString(R.string.visit_num, String.valueOf(ShopModel.VisitCount)));
+        if (!StringUtils.isEmpty(String.valueOf(shopModel.VisitCount))) {
+            tvVisitNumber.setText(getString(R.string.visit_num, String.valueOf(shopModel.VisitCount)));
         }
         // Only negative counts are skipped. loadTeachers writes these same two views from the
         // pager total, and whichever reply arrives last decides the shown count.
-        if (ShopModel.TeacherCount >= 0) {
-            tvCouchNum.setText(getString(R.string.couch_num, ShopModel.TeacherCount));  //教练
-            tvCouches.setText(getString(R.string.vip_couch_num, ShopModel.TeacherCount));
+        if (shopModel.TeacherCount >= 0) {
+            tvCouchNum.setText(getString(R.string.couch_num, shopModel.TeacherCount));  //教练
+            tvCouches.setText(getString(R.string.vip_couch_num, shopModel.TeacherCount));
         }
-        if (!StringUtils.isEmpty(String.valueOf(ShopModel.DynamicCount))) {
-            tvDynamicNum.setText(getString(R.string.dynamic_num, String.valueOf(ShopModel.DynamicCount)));
-        }
-
-        if (!StringUtils.isEmpty(ShopModel.Address)) {
-            tvLocation.setText(getString(R.string.venue_location, String.valueOf(ShopModel.Address)));
-        }
-        if (!StringUtils.isEmpty(ShopModel.Introduce)) {
-            tvSummary.setText(ShopModel.Introduce);
+        if (!StringUtils.isEmpty(String.valueOf(shopModel.DynamicCount))) {
+            tvDynamicNum.setText(getString(R.string.dynamic_num, String.valueOf(shopModel.DynamicCount)));
         }
 
-        if (!StringUtils.isEmpty(ShopModel.OpenTime)) {
-            tvOpenTime.setText(getString(R.string.open_time, ShopModel.OpenTime));
+        if (!StringUtils.isEmpty(shopModel.Address)) {
+            tvLocation.setText(getString(R.string.venue_location, String.valueOf(shopModel.Address)));
         }
-        if (!StringUtils.isEmpty(ShopModel.Logo)) {
+        if (!StringUtils.isEmpty(shopModel.Introduce)) {
+            tvSummary.setText(shopModel.Introduce);
+        }
+
+        if (!StringUtils.isEmpty(shopModel.OpenTime)) {
+            tvOpenTime.setText(getString(R.string.open_time, shopModel.OpenTime));
+        }
+        if (!StringUtils.isEmpty(shopModel.Logo)) {
             // Logo holds a path relative to the image host; the same prefix is used for banners
             // and for the chat avatar.
-            ivLogo.setImageURI(Uri.parse("http://images.example/" + ShopModel.Logo));
+            ivLogo.setImageURI(Uri.parse("http://images.example/" + shopModel.Logo));
         }
     }
 
@@ -281,29 +281,29 @@ public class ShopDetailActivity extends BaseActivity implements BGABanner.Adapte
 
     @OnClick(R.id.ll_call)
     public void call() {
-        // This reads ShopModel, which stays null until loadData succeeds, so a tap before the
+        // This reads shopModel, which stays null until loadData succeeds, so a tap before the
         // detail reply has arrived does nothing.
-        if (ShopModel == null) {
+        if (shopModel == null) {
             return;
         }
-        if (StringUtils.isEmpty(ShopModel.Phone)) {
+        if (StringUtils.isEmpty(shopModel.Phone)) {
             ToastUtils.show(this, "抱歉，场馆未预留号码，请尝试私信联系，谢谢！");
         } else {
-            UIHelper.showTelDial(this, ShopModel.Phone);
+            UIHelper.showTelDial(this, shopModel.Phone);
         }
     }
 
     @OnClick(R.id.ll_consult)
     public void showChatting() {
-        if (ShopModel != null && RongIM.getInstance() != null) {
+        if (shopModel != null && RongIM.getInstance() != null) {
             RongUserInfo userInfo = new RongUserInfo();
             // The venue id is used as the chat peer id, and its logo and name are saved under that
             // id before the chat opens.
             userInfo.userId = String.valueOf(venueId);
-            userInfo.userLogo = "http://images.example/" + ShopModel.Logo;
-            userInfo.userName = ShopModel.Name;
+            userInfo.userLogo = "http://images.example/" + shopModel.Logo;
+            userInfo.userName = shopModel.Name;
             appContext.saveRongUserInfo(userInfo);
-            RongIM.getInstance().startPrivateChat(this, String.valueOf(venueId), ShopModel.Name);
+            RongIM.getInstance().startPrivateChat(this, String.valueOf(venueId), shopModel.Name);
         }
     }
 
@@ -316,9 +316,9 @@ public class ShopDetailActivity extends BaseActivity implements BGABanner.Adapte
     public void showVenueDynamic() {
         // Passes the whole model on; ShopDynamicActivity reads Name, Id, Logo and WorkshopSocialId
         // from it, so nothing opens before the detail reply has arrived.
-        if (ShopModel == null) {
+        if (shopModel == null) {
             return;
         }
-        UIHelper.showVenueDynamic(ShopModel, this);
+        UIHelper.showVenueDynamic(shopModel, this);
     }
 }
