@@ -236,7 +236,7 @@ public class ShopDetailActivity extends BaseActivity implements BGABanner.Adapte
         }
 
         if (!StringUtils.isEmpty(shopModel.Address)) {
-            tvLocation.setText(getString(R.string.venue_location, String.valueOf(shopModel.Address)));
+            tvLocation.setText(getString(R.string.venue_location, shopModel.Address));
         }
         if (!StringUtils.isEmpty(shopModel.Introduce)) {
             tvSummary.setText(shopModel.Introduce);
