@@ -41,11 +41,7 @@ public class ShopDynamicActivity extends BaseActivity{
         initToolbar(shopModel.Name);
     }
 
-    /**
-     * A raw resource id is used here instead of an R constant, so it must match a view in
-     * activity_venue_dynamic.
-     */
-    @OnClick(2131296583)
+    @OnClick(R.id.llChat)
     public void showChatting() {
         if (RongIM.getInstance() != null) {
             RongIM.getInstance().setMessageAttachedUserInfo(true);

@@ -27,7 +27,7 @@ public class ShopDynamicActivity_ViewBinding extends BaseActivity_ViewBinding {
         this.target = target;
 
         target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-        View view = Utils.findRequiredView(source, 2131296583, "method 'showChatting'");
+        View view = Utils.findRequiredView(source, R.id.llChat, "method 'showChatting'");
         view2131296583 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
