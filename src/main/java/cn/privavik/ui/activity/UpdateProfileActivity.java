@@ -531,7 +531,7 @@ public class UpdateProfileActivity extends BaseActivity implements TakePhoto.Tak
                     if (response.body() != null && response.body().isSuccess()) {
                         // The code maps sex 1 to "男" and 2 to "女", and anything else becomes "未知".
                         // initSex then shows "未知" as male text while keeping sex UNKNOWN.
-                        mMemberInfo.setSex(sex == 1 ? "男" : (sex == 2 ? "女" : "未知"));
+                        mMemberInfo.setSex(sex == GenderType.MALE ? "男" : (sex == GenderType.FEMALE ? "女" : "未知"));
                         initSex();
                     }
                 }
