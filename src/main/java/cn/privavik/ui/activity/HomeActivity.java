@@ -135,7 +135,7 @@ public class HomeActivity extends BaseActivity implements BGABanner.Adapter {
     }
 
     @OnClick(R.id.ll_Info)
-    public void showAlert() {
+    public void showNewsUI() {
         // The value passed here is 0; showCourseUI below passes 3.
         UIHelper.showNewsList(HomeActivity.this, 0);
     }

@@ -43,14 +43,14 @@ public class HomeActivity_ViewBinding extends BaseActivity_ViewBinding {
     // Each layout used for navigation is required, so a missing id stops binding with an error
     // that names the target method.
     View view;
-    view = Utils.findRequiredView(source, R.id.ll_Info, "method 'showAlert'");
+    view = Utils.findRequiredView(source, R.id.ll_Info, "method 'showNewsUI'");
     view2131296609 = view;
     // DebouncingOnClickListener drops clicks that arrive too quickly after one another, so a rapid
     // double tap does not open two screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.showAlert();
+        target.showNewsUI();
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_Course, "method 'showCourseUI'");
