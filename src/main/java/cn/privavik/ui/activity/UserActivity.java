@@ -246,7 +246,7 @@ public class UserActivity extends BaseActivity {
     UIHelper.showAddress(this, false);
   }
   @OnClick(R.id.rlAttendance)
-  public void showAlert() {
+  public void showAttendList() {
     UIHelper.showAttendList(this);
   }
   @OnClick(R.id.rlCodeHolder)

@@ -140,12 +140,12 @@ public class UserActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.showAddressList();
       }
     });
-    view = Utils.findRequiredView(source, R.id.rlAttendance, "method 'showAlert'");
+    view = Utils.findRequiredView(source, R.id.rlAttendance, "method 'showAttendList'");
     view2131297007 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.showAlert();
+        target.showAttendList();
       }
     });
     view = Utils.findRequiredView(source, R.id.rlCodeHolder, "method 'showQRCode'");
