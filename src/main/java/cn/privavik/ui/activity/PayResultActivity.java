@@ -46,7 +46,7 @@ public class PayResultActivity extends BaseActivity {
      */
     private int orderSerialNum;
     private String orderTime;
-    private GoodsPage Model;
+    private GoodsPage model;
     private Double totalPrice;
 
     @Override
@@ -59,8 +59,8 @@ public class PayResultActivity extends BaseActivity {
         Intent intent = getIntent();
         orderSerialNum = intent.getIntExtra("serialNum", 0);
         String result = intent.getStringExtra("result");
-        // Must be non-null: initView calls Model.getGoodsName() without a check.
-        Model = (GoodsPage) intent.getSerializableExtra("model");
+        // Must be non-null: initView calls model.getGoodsName() without a check.
+        model = (GoodsPage) intent.getSerializableExtra("model");
         // Boxed from a primitive read with default 0, so it is never null here.
         totalPrice = intent.getDoubleExtra("totalPrice", 0);
         orderTime = intent.getStringExtra("orderTime");
@@ -73,8 +73,8 @@ public class PayResultActivity extends BaseActivity {
         // overrides tvMethod.
         tvPayType.setText("支付宝支付");
         tvMethod.setText("支付宝移动支付");
-        if (!StringUtils.isEmpty(Model.getGoodsName()))
-            tvProductName.setText(Model.getGoodsName());
+        if (!StringUtils.isEmpty(model.getGoodsName()))
+            tvProductName.setText(model.getGoodsName());
         tvOrderSerialNumber.setText(String.valueOf(orderSerialNum));
         tvTime.setText(orderTime);
         // A null result throws in the string switch; an unmatched value shows no status view.
