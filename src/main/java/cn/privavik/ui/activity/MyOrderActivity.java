@@ -45,14 +45,14 @@ public class MyOrderActivity extends BaseActivity {
 
         initToolbar("我的订单");
         // If the extra is missing, the id falls back to 0 and that value is still sent to the API.
-        int mMemberId = getIntent().getIntExtra("memberId", 0);
+        int memberId = getIntent().getIntExtra("memberId", 0);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         // The adapter shares mItems with this class, so changes to the list only appear after a
         // notify call.
         mAdapter = new OrderAdapter(this, mItems);
         mRecyclerView.setAdapter(mAdapter);
-        getOrderList(mMemberId);
+        getOrderList(memberId);
     }
 
     private void getOrderList(int memberId) {
