@@ -30,6 +30,7 @@ import info.evdedor.newsdk.CommonApi;
 import info.evdedor.newsdk.DynamicApi;
 import info.evdedor.newsdk.MemberApi;
 import info.evdedor.newsdk.callbacks.NoDataCallback;
+import info.evdedor.newsdk.models.CommonType;
 import info.evdedor.newsdk.models.DynamicListModel;
 import info.evdedor.newsdk.results.NoDataResult;
 
@@ -187,8 +188,8 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
                     // The checked state of the view, not model.isLiked(), decides between delete
                     // and create. The view is updated only after the server reports success.
                     if (holder.ctvLike.isChecked()) {
-                        // The literal 3 is passed through unchanged to both like calls.
-                        commonApi.deleteLike(model.getId(), 3, new NoDataCallback() {
+                        // Both like calls name the liked object as a dynamic.
+                        commonApi.deleteLike(model.getId(), CommonType.DYNAMIC, new NoDataCallback() {
                             @Override
                             public void onError(Call call, Exception e) {
                                 ToastUtils.show(mContext, e.getMessage());
@@ -207,7 +208,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
                             }
                         });
                     } else {
-                        commonApi.createLike(model.getId(), 3, new NoDataCallback() {
+                        commonApi.createLike(model.getId(), CommonType.DYNAMIC, new NoDataCallback() {
                             @Override
                             public void onError(Call call, Exception e) {
                                 ToastUtils.show(mContext, e.getMessage());
