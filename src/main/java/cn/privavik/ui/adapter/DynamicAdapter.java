@@ -129,11 +129,10 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
             holder.ctvLike.setText(mContext.getString(R.string.like_num, item.getPraises()));
             holder.ctvLike.setChecked(item.isLiked());
             holder.Time.setText(item.getPublishTime());
-            final DynamicListModel model = item;
             holder.Logo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UIHelper.showUserInfo(mContext, model.getPublisher(), false);
+                    UIHelper.showUserInfo(mContext, item.getPublisher(), false);
                 }
             });
             // The badge is hidden again for other user types, so a recycled holder does not keep
@@ -154,7 +153,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
                 holder.gallery.setOnImageClickListener(new NineGridView.OnImageClickListener() {
                     @Override
                     public void onImageCilcked(int position, View view) {
-                        UIHelper.showGallery(mContext, model.getDynamicKeys(), false, position);
+                        UIHelper.showGallery(mContext, item.getDynamicKeys(), false, position);
                     }
                 });
             } else {
@@ -170,13 +169,13 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
             holder.ItemHolder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UIHelper.showDynamicDetail(mContext, model);
+                    UIHelper.showDynamicDetail(mContext, item);
                 }
             });
             holder.CommentNum.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UIHelper.showDynamicDetail(mContext, model);
+                    UIHelper.showDynamicDetail(mContext, item);
                 }
             });
             holder.initLogo(holder.Logo, item.getPublisherLogoKey());
@@ -185,11 +184,11 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
                 @Override
                 public void onClick(View v) {
                     CommonApi commonApi = new CommonApi(mContext);
-                    // The checked state of the view, not model.isLiked(), decides between delete
+                    // The checked state of the view, not item.isLiked(), decides between delete
                     // and create. The view is updated only after the server reports success.
                     if (holder.ctvLike.isChecked()) {
                         // Both like calls name the liked object as a dynamic.
-                        commonApi.deleteLike(model.getId(), CommonType.DYNAMIC, new NoDataCallback() {
+                        commonApi.deleteLike(item.getId(), CommonType.DYNAMIC, new NoDataCallback() {
                             @Override
                             public void onError(Call call, Exception e) {
                                 ToastUtils.show(mContext, e.getMessage());
@@ -200,15 +199,15 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
                                 super.onResponse(response);
                                 ToastUtils.show(mContext, response.getMessage());
                                 if (response.isSuccess()) {
-                                    model.setPraises(model.getPraises() - 1);
-                                    model.setLiked(false);
+                                    item.setPraises(item.getPraises() - 1);
+                                    item.setLiked(false);
                                     holder.ctvLike.setChecked(false);
-                                    holder.ctvLike.setText(mContext.getString(R.string.like_num, model.getPraises()));
+                                    holder.ctvLike.setText(mContext.getString(R.string.like_num, item.getPraises()));
                                 }
                             }
                         });
                     } else {
-                        commonApi.createLike(model.getId(), CommonType.DYNAMIC, new NoDataCallback() {
+                        commonApi.createLike(item.getId(), CommonType.DYNAMIC, new NoDataCallback() {
                             @Override
                             public void onError(Call call, Exception e) {
                                 ToastUtils.show(mContext, e.getMessage());
@@ -219,10 +218,10 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
                                 super.onResponse(response);
                                 ToastUtils.show(mContext, response.getMessage());
                                 if (response.isSuccess()) {
-                                    model.setPraises(model.getPraises() + 1);
-                                    model.setLiked(true);
+                                    item.setPraises(item.getPraises() + 1);
+                                    item.setLiked(true);
                                     holder.ctvLike.setChecked(true);
-                                    holder.ctvLike.setText(mContext.getString(R.string.like_num, model.getPraises()));
+                                    holder.ctvLike.setText(mContext.getString(R.string.like_num, item.getPraises()));
                                 }
                             }
                         });
@@ -238,11 +237,11 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
                 holder.btnFollow.setVisibility(View.VISIBLE);
             }
             // The tag tells a late reply whether the button still shows this item.
-            holder.btnFollow.setTag(model);
+            holder.btnFollow.setTag(item);
             holder.btnFollow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    addFriend(model, model.getPublisher(), holder.btnFollow);
+                    addFriend(item, item.getPublisher(), holder.btnFollow);
                 }
             });
 
@@ -264,7 +263,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 DynamicApi dynamicApi = new DynamicApi(mContext);
-                                dynamicApi.deleteDynamic(model.getPublisher(), model.getId(), new NoDataCallback() {
+                                dynamicApi.deleteDynamic(item.getPublisher(), item.getId(), new NoDataCallback() {
                                     @Override
                                     public void onError(Call call, Exception e) {
                                         ToastUtils.show(mContext, e.getMessage());
@@ -281,7 +280,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
                                             // is left alone. Because removeItem refuses header and
                                             // footer positions, the notify calls run only after a
                                             // data row is actually removed.
-                                            int index = mItems.indexOf(model);
+                                            int index = mItems.indexOf(item);
                                             int current = mHeaderView == null ? index : index + 1;
                                             if (index >= 0 && removeItem(current)) {
                                                 notifyItemRemoved(current);
