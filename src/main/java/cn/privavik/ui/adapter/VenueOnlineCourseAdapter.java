@@ -76,7 +76,7 @@ public class VenueOnlineCourseAdapter extends BaseAdapter {
         // Only the first logo key is used, with a width-180 resize. With no keys the row falls
         // back to the thumbnail, which also clears any image left from recycling.
         if (item.getGoodsLogoKeys() != null && item.getGoodsLogoKeys().size() > 0) {
-            String url = (String) item.getGoodsLogoKeys().get(0);
+            String url = item.getGoodsLogoKeys().get(0);
             viewHolder.ivLogo.setImageURI(Uri.parse("http://cdn.images.example/" + url + "?imageView2/0/w/180"));
         } else {
             viewHolder.ivLogo.setImageDrawable(context.getResources().getDrawable(R.drawable.thumbnail));
