@@ -13,7 +13,6 @@ import android.widget.ViewFlipper;
 
 import cn.privavik.wuxiu.R;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -83,7 +82,6 @@ public class WeekViewCalendar extends LinearLayout implements GestureDetector.On
 		LinearLayout ll = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.custom_week_view_date, null);
 		ll.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1));
 		CheckedTextView checkedTextView = (CheckedTextView) ll.findViewById(R.id.ctv);
-		new SimpleDateFormat("dd/MM");
 		checkedTextView.setText(String.valueOf(date.getDate()));
 		checkedTextView.setChecked(selectedDate.compareTo(date) == 0 ? true : false);
 		// The tag is a midnight copy of the day, used by the click handler and reselect for
