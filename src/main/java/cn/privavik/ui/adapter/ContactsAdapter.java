@@ -55,9 +55,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
 
   @Override
   public ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-    final View itemView = layoutInflater.inflate(R.layout.list_item_following, parent, false);
-    final ViewHolder holder = new ViewHolder(itemView);
-    return holder;
+    return new ViewHolder(layoutInflater.inflate(R.layout.list_item_following, parent, false));
   }
 
   @Override

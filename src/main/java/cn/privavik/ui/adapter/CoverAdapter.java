@@ -50,9 +50,7 @@ public class CoverAdapter extends RecyclerView.Adapter<CoverAdapter.ViewHolder> 
 
   @Override
   public ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-    final View itemView = layoutInflater.inflate(R.layout.list_item_cover, parent, false);
-    final ViewHolder holder = new ViewHolder(itemView);
-    return holder;
+    return new ViewHolder(layoutInflater.inflate(R.layout.list_item_cover, parent, false));
   }
 
   @Override

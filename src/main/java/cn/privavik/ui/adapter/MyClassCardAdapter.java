@@ -40,8 +40,7 @@ public class MyClassCardAdapter extends RecyclerView.Adapter<MyClassCardAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        ViewHolder viewHolder = new ViewHolder(layoutInflater.inflate(R.layout.list_item_myclasscard, parent, false));
-        return viewHolder;
+        return new ViewHolder(layoutInflater.inflate(R.layout.list_item_myclasscard, parent, false));
     }
 
     @Override

@@ -209,7 +209,7 @@ public class UIHelper {
 
         // Loading and an empty URI both show the thumbnail. Only a failed load shows the alert
         // icon.
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.thumbnail)
                 .showImageForEmptyUri(R.drawable.thumbnail)
                 .showImageOnFail(R.drawable.ic_dialog_alert)
@@ -217,8 +217,6 @@ public class UIHelper {
                 .cacheOnDisk(true)
                 .displayer(bitmapDisplayer)
                 .build();
-
-        return options;
     }
 
     /**

@@ -117,8 +117,7 @@ public class WeekViewCalendar extends LinearLayout implements GestureDetector.On
 	}
 
 	private Calendar getCalendar() {
-		Calendar c = Calendar.getInstance(Locale.CHINA);
-		return c;
+		return Calendar.getInstance(Locale.CHINA);
 	}
 
 	@Override
