@@ -41,7 +41,7 @@ public class UserDynamicFragment extends Fragment implements PullToRefreshListVi
      * Guards against overlapping requests, whether started by a refresh or by scrolling. It is set
      * before the call and cleared in onAfter.
      */
-    private Boolean mIsScrolling = false;//是否正在请求数据
+    private Boolean mIsLoading = false;//是否正在请求数据
     /**
      * Read from the arguments in onCreate, so each instance keeps its own member, also after
      * recreation.
@@ -71,8 +71,8 @@ public class UserDynamicFragment extends Fragment implements PullToRefreshListVi
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View userDynamicFragment = inflater.inflate(R.layout.base_list_view_pager, container, false);
-        ButterKnife.bind(this, userDynamicFragment);
+        View pagerView = inflater.inflate(R.layout.base_list_view_pager, container, false);
+        ButterKnife.bind(this, pagerView);
         layout.setOnRefreshListener(this);
         layout.setColorSchemeResources(R.color.primary, R.color.primary_active);
         layout.setProgressBackgroundColor(R.color.white);
@@ -86,7 +86,7 @@ public class UserDynamicFragment extends Fragment implements PullToRefreshListVi
         // The initial load uses action 2, which clears and refills items and resets mPageIndex to
         // 1.
         loadData(1, mPageSize, 2);
-        return userDynamicFragment;
+        return pagerView;
     }
 
 
@@ -105,9 +105,9 @@ public class UserDynamicFragment extends Fragment implements PullToRefreshListVi
 
     private void loadData(int page_index, int pageSize, final int action)
     {
-        if(!mIsScrolling)
+        if(!mIsLoading)
         {
-            mIsScrolling=true;
+            mIsLoading=true;
             // Only isSelf, the member id, the page index and the page size vary. The other
             // arguments are fixed at 0 or an empty string.
             dynamicApi.getDynamicPage(0, 0, isSelf, mMemberId, "", 0, page_index, pageSize, new PageDataCallback<DynamicListModel>(DynamicListModel.class) {
@@ -149,7 +149,7 @@ public class UserDynamicFragment extends Fragment implements PullToRefreshListVi
                 @Override
                 public void onAfter() {
                     super.onAfter();
-                    mIsScrolling=false;
+                    mIsLoading=false;
                     layout.setRefreshing(false);
                 }
             });
@@ -171,7 +171,7 @@ public class UserDynamicFragment extends Fragment implements PullToRefreshListVi
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             //向下滚动到接近底部时加载下一页
-            if(!items.isEmpty() &&!mIsScrolling)
+            if(!items.isEmpty() &&!mIsLoading)
             {
                 int lastVisibleItem = mLinearLayoutManager.findLastVisibleItemPosition();
                 int totalItemCount = mLinearLayoutManager.getItemCount();
