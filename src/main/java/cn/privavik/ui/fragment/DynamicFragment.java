@@ -119,7 +119,7 @@ public class DynamicFragment extends Fragment implements PullToRefreshListView.O
                 case 1:
                     isMySelf = true;
                     break;
-                case 2:
+                case FRIENDS:
                     isMySelf = true;
                     break;
                 default:
