@@ -60,21 +60,21 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ViewHolder> {
 
         // Province, City and District are joined with no separator; null or empty parts are
         // dropped.
-        StringBuilder stringBuffer = new StringBuilder();
-        stringBuffer
+        StringBuilder area = new StringBuilder();
+        area
                 .append(StringUtils.isEmpty(item.Province) ? "" : item.Province)
                 .append(StringUtils.isEmpty(item.City) ? "" : item.City)
                 .append(StringUtils.isEmpty(item.District) ? "" : item.District);
 
         // When all three parts are empty, the area text and its divider are hidden together. The
         // else branch shows both again, because a recycled holder may have hidden them.
-        if (StringUtils.isEmpty(stringBuffer.toString())) {
+        if (StringUtils.isEmpty(area.toString())) {
             holder.tvArea.setVisibility(View.GONE);
             holder.divider.setVisibility(View.GONE);
         } else {
             holder.divider.setVisibility(View.VISIBLE);
             holder.tvArea.setVisibility(View.VISIBLE);
-            holder.tvArea.setText(stringBuffer.toString());
+            holder.tvArea.setText(area.toString());
         }
 
         holder.tvCategory.setText(item.TypeStr);
