@@ -24,10 +24,10 @@ public class NetworkImageAdapter extends NineGridViewDefaultAdapter<String> {
     private Context context;
     private List<String> items;
 
-    public NetworkImageAdapter(Context context, List<String> t) {
-        super(context, t);
+    public NetworkImageAdapter(Context context, List<String> items) {
+        super(context, items);
         this.context = context;
-        items = t;
+        this.items = items;
     }
 
     @Override
